@@ -1,0 +1,5 @@
+package com.hw.sixread.comment.statuslayout;
+
+public interface RetryListener {
+    void onRetry();
+}

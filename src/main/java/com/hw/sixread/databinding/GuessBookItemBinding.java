@@ -1,0 +1,157 @@
+package com.hw.sixread.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.hw.sixread.R;
+import com.hw.sixread.activity.SearchContentActivity;
+import com.hw.sixread.lib.entity.CommonBookInfo;
+
+/**
+ * Binding for one guess-book row: book name, author and description text plus a tap on the row.
+ */
+public class GuessBookItemBinding extends ViewDataBinding
+        implements android.databinding.generated.callback.OnClickListener.Listener {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.vw_topline, 4);
+        sViewsWithIds.put(R.id.iv_firstbookcover, 5);
+    }
+
+    final public ImageView firstBookCover;
+    final public RelativeLayout rootLayout;
+    final public TextView authorName;
+    final public TextView description;
+    final public TextView bookName;
+    final public View topLine;
+    private SearchContentActivity activity;
+    private CommonBookInfo book;
+    private long dirtyFlags = -1;
+    private final android.view.View.OnClickListener clickListener;
+
+    public GuessBookItemBinding(final DataBindingComponent bindingComponent, final View root) {
+        super(bindingComponent,root,0);
+        // Index 0 is the root, 1 to 3 are the bound text views and 4 and 5 come from
+        // sViewsWithIds.
+        final Object[] bindings = mapBindings(bindingComponent,root,6,sIncludes,sViewsWithIds);
+        this.firstBookCover = (ImageView) bindings[5];
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.authorName = (TextView) bindings[2];
+        // Tags on bound views are cleared once they are mapped, so they are not mistaken for
+        // layout tags later.
+        this.authorName.setTag(null);
+        this.description = (TextView) bindings[3];
+        this.description.setTag(null);
+        this.bookName = (TextView) bindings[1];
+        this.bookName.setTag(null);
+        this.topLine = (View) bindings[4];
+        setRootTag(root);
+        this.clickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 4;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+    /**
+     * Id 7 is the book and id 8 the activity; any other id is left to the caller by returning
+     * false.
+     */
+    @Override
+    public boolean setVariable(int variableId, Object variable) {  switch(variableId) {         case 7 :{             setBook((CommonBookInfo) variable);             return true;         }         case 8 :{             setActivity((SearchContentActivity) variable);             return true;         }         }         return false; }
+    public void setActivity(SearchContentActivity activity) {
+        this.activity = activity;
+        synchronized(this) {
+            dirtyFlags |= 0x1l;
+        }
+        notifyPropertyChanged(8);
+        super.requestRebind();
+    }
+    public void setBook(CommonBookInfo book) {
+        this.book = book;
+        synchronized(this) {
+            dirtyFlags |= 0x2l;
+        }
+        notifyPropertyChanged(7);
+        super.requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        String authorName = null;
+        final SearchContentActivity activity = this.activity;
+        String bookName = null;
+        final CommonBookInfo book = this.book;
+        String description = null;
+
+        // Mask 6 covers a book change (2) or a full invalidate (4); an activity change alone (1)
+        // leaves the text as is.
+        if ((dirtyFlags & 0x6l) != 0) {
+            // With a null book the three strings stay null and the text views are cleared.
+            if (book != null) {
+                // read book.author_name
+                authorName = book.getAuthor_name();
+                // read book.book_name
+                bookName = book.getBook_name();
+                // read book.description
+                description = book.getDescription();
+            }
+        }
+        // Only a full invalidate reattaches the listener; the book and activity are read at tap
+        // time instead.
+        if ((dirtyFlags & 0x4l) != 0) {
+
+                this.rootLayout.setOnClickListener(this.clickListener);
+        }
+        if ((dirtyFlags & 0x6l) != 0) {
+
+                TextViewBindingAdapter.setText(this.authorName, authorName);
+                TextViewBindingAdapter.setText(this.description, description);
+                TextViewBindingAdapter.setText(this.bookName, bookName);
+        }
+    }
+    @Override
+    public final void _internalCallbackOnClick(int sourceId, View view) {
+        final SearchContentActivity activity = this.activity;
+        final CommonBookInfo book = this.book;
+
+        // A tap before setActivity is ignored rather than failing.
+        final boolean hasActivity = activity != null;
+        if (hasActivity) {
+
+        activity.onBookClick(view, book);
+        }
+    }
+    public static GuessBookItemBinding bind(View view, DataBindingComponent bindingComponent) {
+        if (!"layout/item_guessbook_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new GuessBookItemBinding(bindingComponent, view);
+    }
+}

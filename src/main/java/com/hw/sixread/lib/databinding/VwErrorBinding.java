@@ -1,0 +1,72 @@
+package com.hw.sixread.lib.databinding;
+
+import android.databinding.l;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Binding for the error view, which holds only its root layout and has no ids or variables.
+ */
+public class VwErrorBinding extends l {
+    private static final b sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    public final LinearLayout rootLayout;
+    private long dirtyFlags = -1L;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+
+    public VwErrorBinding(android.databinding.d bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // One slot, index 0, for the root; no includes or id map are needed.
+        Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        a(root);
+        markAllDirty();
+    }
+
+    public void markAllDirty() {
+        synchronized (this) {
+            // The single flag just forces one initial pass.
+            this.dirtyFlags = 1;
+        }
+        f();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean a(int variableId, Object variable) {
+        // No variables exist; every id is refused.
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+
+    public static VwErrorBinding bind(View view, android.databinding.d bindingComponent) {
+        // Rejects any view not inflated from this layout.
+        if ("layout/vw_error_0".equals(view.getTag())) {
+            return new VwErrorBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}

@@ -1,0 +1,7 @@
+package com.hw.sixread.my;
+
+/**
+ * 记录页面的标记接口
+ */
+public interface RecordPage {
+}
