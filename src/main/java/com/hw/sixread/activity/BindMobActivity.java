@@ -24,13 +24,13 @@ public class BindMobActivity extends BaseNetActivity<ApiService, Object> {
     ActivityBindmobBinding binding;
 
     @Override
-    protected void initContentView() {
+    protected void initLayout() {
 
         binding = (ActivityBindmobBinding) DataBindingUtil.setContentView(this, R.layout.activity_bindmob);
     }
 
     @Override
-    protected void initWidgets() {
+    protected void initListeners() {
 
         binding.ivTitleBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,9 +130,9 @@ public class BindMobActivity extends BaseNetActivity<ApiService, Object> {
         if (TextUtils.isEmpty(strMob)) {
             ToastUtils.show(getString(R.string.bindmob_tips1));
         } else if (!CommonUtils.isMobile(strMob)) {
-            ToastUtils.showRes(R.string.bindmob_tips4);
+            ToastUtils.show(R.string.bindmob_tips4);
         } else if (TextUtils.isEmpty(strCode)) {
-            ToastUtils.showRes(R.string.getcode_tips1);
+            ToastUtils.show(R.string.getcode_tips1);
         } else {
             return true;
         }

@@ -32,7 +32,7 @@ import retrofit2.Response;
 /**
  * Comment list for a single book that also accepts new comments and replies to existing ones.
  */
-public class BookCommentActivity extends BaseRecyclerViewActivity implements View.OnClickListener, ViewEventListener {
+public class BookCommentActivity extends BaseRecyclerViewActivity<ApiService, BaseListEntity<BookCommentInfo>> implements View.OnClickListener, ViewEventListener {
 
     private HeadBar headBar;
     private EditText commentInput;
@@ -49,7 +49,7 @@ public class BookCommentActivity extends BaseRecyclerViewActivity implements Vie
     @Override
     public void onApiSuccess(int flag, Object data) {
 
-        handleListResult(flag, (BaseListEntity) data);
+        handleData(flag, (BaseListEntity) data);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class BookCommentActivity extends BaseRecyclerViewActivity implements Vie
     @Override
     public void requestPage(int tag, boolean isLoading) {
 
-        loadRequest(tag, ((ApiService) api).getBookComments(UserSession.getUserId(), UserSession.getSignToken(), String.valueOf(page), bookId, "1"), isLoading);
+        request(tag, ((ApiService) api).getBookComments(UserSession.getUserId(), UserSession.getSignToken(), String.valueOf(page), bookId, "1"), isLoading);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class BookCommentActivity extends BaseRecyclerViewActivity implements Vie
     }
 
     @Override
-    protected void initContentView() {
+    protected void initLayout() {
 
         setContentView(R.layout.activity_bookcomment);
         // The book id must be read before any page request, because requestPage sends it.
@@ -96,15 +96,14 @@ public class BookCommentActivity extends BaseRecyclerViewActivity implements Vie
     }
 
     @Override
-    public void handleListResult(int flag, BaseListEntity data) {
+    public void handleData(int flag, BaseListEntity data) {
 
-        super.handleListResult(flag, data);
+        super.handleData(flag, data);
         switch (flag) {
             case -1:
             case -4:
-                // For flags -1 and -4 this replaces the list reference with the newly returned
-                // data, after the base class has handled the result.
-                dataList = data.getData();
+                // For flags -1 and -4 the base class has filled dataList in place, so the adapter
+                // keeps showing it.
                 break;
         }
     }
@@ -195,9 +194,9 @@ public class BookCommentActivity extends BaseRecyclerViewActivity implements Vie
                 bookCommentData.setReplys("0");//回复数为0
                 // The pattern ends with a trailing space, so the date string does too.
                 bookCommentData.setCreate_date(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss ").format(new Date(System.currentTimeMillis())));//当前时间
-                // Inserts the new entry at the top of the list without refreshing the adapter
-                // here.
+                // Inserts the new entry at the top of the list the adapter shows.
                 dataList.add(0, bookCommentData);
+                recyclerView.notifyDataChanged();
                 commentInput.setText("");
                 commentInput.setHint(getString(R.string.comment_tips));
                 CommonUtils.hideSoftInput(commentInput, context);

@@ -23,7 +23,7 @@ public class BookDepositoryActivity extends BaseActivity {
     Context context = this;
 
     @Override
-    protected void initContentView() {
+    protected void initLayout() {
 
         setContentView(R.layout.activity_book_depository);
         container = (FrameLayout) findViewById(R.id.fl_book_depository);
@@ -32,13 +32,13 @@ public class BookDepositoryActivity extends BaseActivity {
     }
 
     @Override
-    protected void initWidgets() {
+    protected void initView() {
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
         fragment = new BookDepositoryFragment();
         // Adds the fragment to the fl_book_depository container and commits. Running this on every
-        // initWidgets call would add another fragment each time.
-        fragmentTransaction.a(R.id.fl_book_depository,fragment);
-        fragmentTransaction.a();
+        // initView call would add another fragment each time.
+        fragmentTransaction.add(R.id.fl_book_depository,fragment);
+        fragmentTransaction.commit();
     }
 }

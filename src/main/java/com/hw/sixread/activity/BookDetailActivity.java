@@ -43,7 +43,7 @@ import com.hw.sixread.reading.view.menu.BookShareMenuItem;
 import com.hw.sixread.reading.view.menu.MarkMenuItem;
 import com.hw.sixread.reading.view.widget.BookCacheDialog;
 import com.hw.sixread.reading.view.widget.RewardDialog;
-import com.hw.sixread.recharge.RechargeHandler;
+import com.hw.sixread.recharge.callback.ResultCallback;
 import com.hw.sixread.share.ShareDialog;
 import com.hw.sixread.share.ShareInfo;
 import com.hw.sixread.whole.CBApplication;
@@ -59,7 +59,7 @@ import retrofit2.Response;
  * Shows one book's detail page. The header fields come from a single detail request issued with
  * tag -1, and tapping a chapter or the read button hands off to ReadingManager.
  */
-public class BookDetailActivity extends BaseNetActivity implements View.OnClickListener, HeadBar.HeadBarListener, BookDirectoryFragment.OnChapterClickListener, RechargeHandler.ResultCallback {
+public class BookDetailActivity extends BaseNetActivity<ApiService, BaseBookDetail> implements View.OnClickListener, HeadBar.HeadBarListener, BookDirectoryFragment.OnChapterClickListener, ResultCallback {
 
     Context context = this;
 
@@ -91,7 +91,7 @@ public class BookDetailActivity extends BaseNetActivity implements View.OnClickL
     private View contentLayout2;
 
     @Override
-    public void onApiSuccess(int tag, Object data) {
+    public void onApiSuccess(int tag, BaseBookDetail data) {
         showBookDetail(tag, (BaseBookDetail) data);
     }
 
@@ -244,10 +244,10 @@ public class BookDetailActivity extends BaseNetActivity implements View.OnClickL
         // than "false" or a number will throw when it is parsed.
         if (!bookInfo.getIs_free().equals("false")) {
             freeTipsLayout.setVisibility(View.VISIBLE);
-            freeCountdown.a(Long.valueOf(bookInfo.getIs_free()).longValue() * 1000);
+            freeCountdown.start(Long.valueOf(bookInfo.getIs_free()).longValue() * 1000);
         } else if (!bookInfo.getNearing_free().equals("false")) {
             willFreeTipsLayout.setVisibility(View.VISIBLE);
-            willFreeCountdown.a(Long.valueOf(bookInfo.getNearing_free()).longValue() * 1000);
+            willFreeCountdown.start(Long.valueOf(bookInfo.getNearing_free()).longValue() * 1000);
 
         }
         // A status of 1 picks the primary-colour badge; every other value gets the alternate
@@ -494,7 +494,7 @@ public class BookDetailActivity extends BaseNetActivity implements View.OnClickL
     }
 
     @Override
-    public void onRightTextClick() {
+    public void onRightClick() {
         // book details not loaded yet
         if (bookInfo == null) {
             return;

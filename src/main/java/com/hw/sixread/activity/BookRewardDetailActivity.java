@@ -12,12 +12,13 @@ import com.hw.sixread.comment.activity.BaseRecyclerViewActivity;
 import com.hw.sixread.comment.adapter.BaseAdapter2;
 import com.hw.sixread.comment.entity.BaseListEntity;
 import com.hw.sixread.comment.widgets.ui.HeadBar;
+import com.hw.sixread.entity.BookRewardInfo;
 import com.hw.sixread.lib.UserSession;
 
 /**
  * A paged list of reward records for one book, with a fixed header row.
  */
-public class BookRewardDetailActivity extends BaseRecyclerViewActivity {
+public class BookRewardDetailActivity extends BaseRecyclerViewActivity<ApiService, BaseListEntity<BookRewardInfo>> {
 
     Context context = this;
 
@@ -28,7 +29,7 @@ public class BookRewardDetailActivity extends BaseRecyclerViewActivity {
 
     @Override
     public void onApiSuccess(int tag, Object data) {
-        onDataLoaded(tag, (BaseListEntity) data);
+        handleData(tag, (BaseListEntity) data);
     }
 
     public static void start(Context context, String bookId) {
@@ -58,21 +59,20 @@ public class BookRewardDetailActivity extends BaseRecyclerViewActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         getApiClass();
     }
 
     @Override
-    public void onDataLoaded(int tag, BaseListEntity listEntity) {
-        super.onDataLoaded(tag, listEntity);
+    public void handleData(int tag, BaseListEntity listEntity) {
+        super.handleData(tag, listEntity);
         switch (tag) {
             case -1:
-            // Tags -1 and -4 both replace dataList with the rows just received. This happens after
+            // Tags -1 and -4 keep dataList, the adapter's list, which holds the rows just received once
             // the base class has already handled them.
             case -4:
 
-                dataList = listEntity.getData();
 
                 break;
         }

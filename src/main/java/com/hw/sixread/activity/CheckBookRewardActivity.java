@@ -22,7 +22,7 @@ import com.hw.sixread.lib.databinding.ActivityRecyclerviewBinding;
 /**
  * 查看打赏
  */
-public class CheckBookRewardActivity extends BaseRecyclerViewActivity implements ViewEventListener, HeadBar.HeadBarListener {
+public class CheckBookRewardActivity extends BaseRecyclerViewActivity<IBookstoreApi, BaseListEntity<BookRewardCheck>> implements ViewEventListener, HeadBar.HeadBarListener {
     /**
      * Lists the reward options for one book. The right-side header text opens the full reward
      * history.
@@ -34,7 +34,7 @@ public class CheckBookRewardActivity extends BaseRecyclerViewActivity implements
 
     @Override
     public void onApiSuccess(int tag, Object data) {
-        onDataLoaded(tag, (BaseListEntity) data);
+        handleData(tag, (BaseListEntity) data);
     }
 
     @Override
@@ -73,8 +73,8 @@ public class CheckBookRewardActivity extends BaseRecyclerViewActivity implements
     }
 
     @Override
-    public void onDataLoaded(int tag, BaseListEntity data) {
-        super.onDataLoaded(tag, data);
+    public void handleData(int tag, BaseListEntity data) {
+        super.handleData(tag, data);
     }
 
     public void onRewardItemClick(View v, BookRewardCheck data) {
@@ -88,7 +88,7 @@ public class CheckBookRewardActivity extends BaseRecyclerViewActivity implements
     }
 
     @Override
-    public void onRightTextClick() {
+    public void onRightClick() {
         BookRewardDetailActivity.start(this, bookId);
     }
 

@@ -50,7 +50,7 @@ public class CompleteDataActivity extends BaseNetActivity<ApiService, Object> im
      * the form rather than sharing.
      */
     @Override
-    public void onShareClick() {
+    public void onRightClick() {
         if (binding.reliefCheckBox.isChecked()) {
             attemptRegister();
         } else {
@@ -194,7 +194,7 @@ public class CompleteDataActivity extends BaseNetActivity<ApiService, Object> im
         // Id -1 leads to finish() on success. The last argument hashes the app user id
         // concatenated with the plain password.
         request(-1, api.setMobilePassword(UserSession.getUserId(), UserSession.getSignToken(), name, pwd, sex,
-                CommonUtils.hash(CBApplication.getAppUserId() + pwd)));
+                CommonUtils.md5(CBApplication.getUserId_2() + pwd)));
     }
 
     @Override
@@ -209,7 +209,7 @@ public class CompleteDataActivity extends BaseNetActivity<ApiService, Object> im
     }
 
     @Override
-    protected void setListeners() {
+    protected void initListeners() {
         binding.manText.setOnClickListener(this);
         binding.womanText.setOnClickListener(this);
         binding.userImage.setOnClickListener(this);
@@ -238,7 +238,7 @@ public class CompleteDataActivity extends BaseNetActivity<ApiService, Object> im
             case -7:
                 // Loads the local file just uploaded rather than a server URL, so the preview does
                 // not wait on the server.
-                ImageLoader.load(avatarPath, binding.userImage);
+                ImageLoader.loadImage(avatarPath, binding.userImage);
                 ToastUtils.show(getString(R.string.update_userimage_true));
                 break;
             case -1:

@@ -84,7 +84,7 @@ public class FeedBackActivity extends BaseNetActivity<ApiService, Object> implem
             ToastUtils.show(getString(R.string.contact_empty_text));
             result = false;
         } else if (!CommonUtils.isValidContact(sContacts)) {
-            ToastUtils.showRes(R.string.contact_validation_text);
+            ToastUtils.show(R.string.contact_validation_text);
             result = false;
         }
 

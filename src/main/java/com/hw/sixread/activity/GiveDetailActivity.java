@@ -62,6 +62,7 @@ public class GiveDetailActivity extends BaseRecyclerViewActivity<ApiService, Bas
                 requestPage(-3, false);
             }
         });
+        super.initData();
     }
 
     private String bookId;
@@ -69,7 +70,7 @@ public class GiveDetailActivity extends BaseRecyclerViewActivity<ApiService, Bas
     @Override
     public void requestPage(int requestId, boolean isMore) {
         // The isMore flag is ignored; only page and the id decide what is fetched.
-        request(requestId, api.getSubscribeDetails(UserSession.getUserId(), UserSession.getSignToken(),
+        request(requestId, ((ApiService) api).getSubscribeDetails(UserSession.getUserId(), UserSession.getSignToken(),
                 "2", bookId, String.valueOf(page), "1"));
     }
 

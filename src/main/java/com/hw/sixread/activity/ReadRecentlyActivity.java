@@ -28,7 +28,7 @@ import retrofit2.Response;
 /*
 * 类说明：阅读记录
 */
-public class ReadRecentlyActivity extends BaseRecyclerViewActivity implements ViewEventListener,HeadBar.HeadBarListener {
+public class ReadRecentlyActivity extends BaseRecyclerViewActivity<ApiService, BaseListEntity<ReadRecordInfo>> implements ViewEventListener,HeadBar.HeadBarListener {
     HeadBar headBar;
     ReadRecordAdapter adapter;
     private boolean editMode;
@@ -50,7 +50,7 @@ public class ReadRecentlyActivity extends BaseRecyclerViewActivity implements Vi
     }
 
     @Override
-    public void loadData(int tag, boolean isLoading) {
+    public void requestPage(int tag, boolean isLoading) {
 
         request(tag, ((ApiService) api).getReadRecord(UserSession.getUserId(), UserSession.getSignToken()), isLoading);
     }
@@ -146,7 +146,7 @@ public class ReadRecentlyActivity extends BaseRecyclerViewActivity implements Vi
                 // remove() matches by equals, using the same instance the adapter passed to the
                 // click.
                 dataList.remove(readRecordInfo);
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
                 recyclerView.setLayoutManager(createLayoutManager(recyclerView.getContext()));
 
                 // Removing the last record hides the edit button, as an empty load does.

@@ -32,7 +32,7 @@ import java.util.LinkedList;
 /**
  * 类说明：内容搜索页面
  */
-public class SearchContentActivity extends BaseRecyclerViewActivity implements View.OnClickListener, ViewEventListener {
+public class SearchContentActivity extends BaseRecyclerViewActivity<ApiService, BaseListEntity<CommonBookInfo>> implements View.OnClickListener, ViewEventListener {
 
     private HeadBar headBar;
     private CleanEditText searchEdit;
@@ -65,8 +65,8 @@ public class SearchContentActivity extends BaseRecyclerViewActivity implements V
     }
 
     @Override
-    public void loadData(int tag, boolean isLoading) {
-        request(tag, ((ApiService) api).getSearchResult(UserSession.getUserId(), UserSession.getSignToken(), searchKeyword, "1"), isLoading);
+    public void requestPage(int tag, boolean isLoading) {
+        request(tag, ((ApiService) api).searchBooks(UserSession.getUserId(), UserSession.getSignToken(), searchKeyword, "1"), isLoading);
     }
 
     @Override
@@ -179,11 +179,11 @@ public class SearchContentActivity extends BaseRecyclerViewActivity implements V
         });
     }
     private void loadGuessBooks() {
-        request(-9, ((ApiService) api).getRecommendBooks(UserSession.getUserId(), UserSession.getSignToken(), "1"));
+        request(-9, ((ApiService) api).getGuessYouLike(UserSession.getUserId(), UserSession.getSignToken(), "1"));
     }
     private void searchBooks() {
         // Tag -1 routes the result through handleData and onApiFailure above.
-        request(-1, ((ApiService) api).getSearchResult(UserSession.getUserId(), UserSession.getSignToken(), searchKeyword, "1"));
+        request(-1, ((ApiService) api).searchBooks(UserSession.getUserId(), UserSession.getSignToken(), searchKeyword, "1"));
     }
 
     /**

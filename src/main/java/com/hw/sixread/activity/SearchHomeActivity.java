@@ -37,7 +37,7 @@ import retrofit2.Response;
 /**
  * 类说明：书籍搜索页面
  */
-public class SearchHomeActivity extends BaseNetActivity implements View.OnClickListener {
+public class SearchHomeActivity extends BaseNetActivity<ApiService, BaseListEntity<CommonBookInfo>> implements View.OnClickListener {
 
     HeadBar headBar;
     ImageView searchIcon;
@@ -57,7 +57,7 @@ public class SearchHomeActivity extends BaseNetActivity implements View.OnClickL
     Context context = this;
 
     @Override
-    public void onApiSuccess(int flag, Object data) {
+    public void onApiSuccess(int flag, BaseListEntity data) {
         onBooksLoaded(flag, (BaseListEntity<CommonBookInfo>) data);
     }
 
@@ -148,7 +148,7 @@ public class SearchHomeActivity extends BaseNetActivity implements View.OnClickL
     }
 
     protected void loadRecommendBooks() {
-        request(-1, ((ApiService) api).getRecommendBooks(UserSession.getUserId(), UserSession.getSignToken(), "1"));
+        request(-1, ((ApiService) api).getGuessYouLike(UserSession.getUserId(), UserSession.getSignToken(), "1"));
     }
 
     /**
@@ -157,7 +157,7 @@ public class SearchHomeActivity extends BaseNetActivity implements View.OnClickL
      * as a map whose "data" list holds maps.
      */
     private void loadHotWords() {
-        Call<HttpResult<Object>> call = ((ApiService) api).getHotWords(UserSession.getUserId(), UserSession.getSignToken(), "1");
+        Call<HttpResult<Object>> call = ((ApiService) api).getHotWord(UserSession.getUserId(), UserSession.getSignToken(), "1");
         call.enqueue(new Callback<HttpResult<Object>>() {
             @Override
             public void onResponse(Call<HttpResult<Object>> call, Response<HttpResult<Object>> response) {

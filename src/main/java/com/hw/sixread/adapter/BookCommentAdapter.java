@@ -45,8 +45,8 @@ public class BookCommentAdapter extends BaseAdapter2<BookCommentInfo> {
 	}
 
 	@Override
-	protected void bindData(ViewDataBinding binding, BookCommentInfo data) {
-		super.bindData(binding, data);
+	protected void bindItem(ViewDataBinding binding, BookCommentInfo data) {
+		super.bindItem(binding, data);
 		// Kept in a field so that bindHolder can reach the views after super.bindHolder has run
 		// bindData.
 		binding2 = (ItemBookcommentBinding)binding;
@@ -62,7 +62,7 @@ public class BookCommentAdapter extends BaseAdapter2<BookCommentInfo> {
 			
 			e.printStackTrace();
 		}
-		ImageLoader.loadUserImage(data.getUser_image(), binding2.ivUserImage);
+		ImageLoader.loadImage(data.getUser_image(), binding2.ivUserImage);
 		binding2.tvNickName.setCompoundDrawables(null, null, null, null);
 	}
 

@@ -34,8 +34,8 @@ public class BookDepositoryAdapter extends BaseAdapter2<CommonBookInfo> {
 	}
 
 	@Override
-	protected void bindData(ViewDataBinding binding, CommonBookInfo data) {
-		super.bindData(binding, data);
+	protected void bindItem(ViewDataBinding binding, CommonBookInfo data) {
+		super.bindItem(binding, data);
 		// Stored so bindHolder can toggle the top line once the base bind has run.
 		binding3 = (BookDepositoryItemBinding)binding;
 		

@@ -23,8 +23,8 @@ public class BookRankDetailAdapter extends BaseAdapter2<BookRankDetailInfo> {
     }
 
     /**
-     * Records the position here because bindData gets no position; this assumes getItemViewType is
-     * called for the same row just before bindData.
+     * Records the position here because bindItem gets no position; this assumes getItemViewType is
+     * called for the same row just before bindItem.
      */
     @Override
     public int getItemViewType(int position) {
@@ -49,7 +49,7 @@ public class BookRankDetailAdapter extends BaseAdapter2<BookRankDetailInfo> {
     }
 
     @Override
-    protected void bindData(ViewDataBinding binding, BookRankDetailInfo data) {
+    protected void bindItem(ViewDataBinding binding, BookRankDetailInfo data) {
         BookRankDetailItemBinding mBinding = (BookRankDetailItemBinding) binding;
         mBinding.bookName.setText(data.getBook_name());
         mBinding.authorName.setText(data.getAuthor_name());

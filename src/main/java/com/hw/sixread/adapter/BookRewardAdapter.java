@@ -37,17 +37,17 @@ public class BookRewardAdapter extends BaseAdapter2<BookRewardInfo> {
 	}
 
 	@Override
-	protected void bindData(ViewDataBinding binding, BookRewardInfo data) {
-		super.bindData(binding, data);
+	protected void bindItem(ViewDataBinding binding, BookRewardInfo data) {
+		super.bindItem(binding, data);
 		// Stored for bindHolder, which runs after the base bind.
 		binding4 = (BookRewardItemBinding)binding;
 		binding4.rewardName.setText(data.getUser_name());
 		// Colours from index 3 to 3 plus the amount length. This assumes the formatted string puts
 		// the amount right after a three-character prefix. For amount "50", characters 3 and 4 are
 		// coloured.
-		binding4.rewardDescription.setText(CommonUtils.colorText(ContextCompat.getColor(context, R.color.primary_color),
+		binding4.rewardDescription.setText(CommonUtils.getColoredText(ContextCompat.getColor(context, R.color.primary_color),
                         context.getString(R.string.reward_description1, data.getAmount()),3, data.getAmount().length() + 3));
-		ImageLoader.loadUserImage(data.getUser_image(), binding4.portrait);
+		ImageLoader.loadImage(data.getUser_image(), binding4.portrait);
 	}	
 	
 	@Override

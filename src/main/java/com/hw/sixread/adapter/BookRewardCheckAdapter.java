@@ -95,33 +95,33 @@ public class BookRewardCheckAdapter extends BaseAdapter2<BookRewardCheck> {
 
 
     @Override
-    protected void bindData(ViewDataBinding binding, BookRewardCheck data) {
+    protected void bindItem(ViewDataBinding binding, BookRewardCheck data) {
         switch (viewStyle){
             case 0x1000:
                 RewardFirstBinding dataBind = (RewardFirstBinding) binding;
-                ImageLoader.loadUserImage(data.getUser_image(),
+                ImageLoader.loadImage(data.getUser_image(),
                                 dataBind.circleImageView);
 
                 // The amount span starts at index 3 and is as long as the amount string, so it
                 // assumes a three-character prefix in the consume string.
-                dataBind.amount.setText(CommonUtils.colorText(ContextCompat.getColor(context, R.color.primary_color),
+                dataBind.amount.setText(CommonUtils.getColoredText(ContextCompat.getColor(context, R.color.primary_color),
                                         context.getString(R.string.consume, data.getAmount()), 3, data.getAmount().length() + 3));
 
                 break;
             case 0x1002:
                 RewardCommonBinding commonBinding = (RewardCommonBinding) binding;
-                ImageLoader.loadUserImage(data.getUser_image(),
+                ImageLoader.loadImage(data.getUser_image(),
                         commonBinding.circleImageView);
-                commonBinding.payfor.setText(CommonUtils.colorText(ContextCompat.getColor(context, R.color.primary_color),
+                commonBinding.payfor.setText(CommonUtils.getColoredText(ContextCompat.getColor(context, R.color.primary_color),
                         context.getString(R.string.consume, data.getAmount()), 3, data.getAmount().length() + 3));
                 // Shows a one-based rank, so position 3 shows 4.
                 commonBinding.number.setText(context.getString(R.string.reward_rank, String.valueOf(rank + 1)));
                 break;
             case 0x1001:
                 RewardSecondBinding dataBinding = (RewardSecondBinding) binding;
-                ImageLoader.loadUserImage(data.getUser_image(),
+                ImageLoader.loadImage(data.getUser_image(),
                         dataBinding.circleImageView);
-                dataBinding.thAmount.setText(CommonUtils.colorText(ContextCompat.getColor(context, R.color.primary_color),
+                dataBinding.thAmount.setText(CommonUtils.getColoredText(ContextCompat.getColor(context, R.color.primary_color),
                         context.getString(R.string.consume, data.getAmount()), 3, data.getAmount().length() + 3));
                 // For rank 2, the text and icon are replaced. Rank 1 keeps what the layout
                 // defines.

@@ -61,8 +61,8 @@ public class BookShelfAdapter extends BaseAdapter2<BookData> {
 	}
 
 	@Override
-	protected void bindData(ViewDataBinding binding, final BookData bookData) {
-		super.bindData(binding, bookData);
+	protected void bindItem(ViewDataBinding binding, final BookData bookData) {
+		super.bindItem(binding, bookData);
 
         // 列表末尾保持一个空的占位项
         BookData newBookData = new BookData();
@@ -133,7 +133,7 @@ public class BookShelfAdapter extends BaseAdapter2<BookData> {
 					// from the drawable's minimum size.
 					drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
 					bind.tvBookName.setCompoundDrawables(drawableLeft,null,null,null);
-					bind.tvBookName.setCompoundDrawablePadding(DensityUtils.dp2px(context,6));
+					bind.tvBookName.setCompoundDrawablePadding(DensityUtils.dipToPx(context,6));
 				}else{
 					bind.tvBookName.setCompoundDrawables(null,null,null,null);
 				}
@@ -199,7 +199,7 @@ public class BookShelfAdapter extends BaseAdapter2<BookData> {
 					Drawable drawableLeft= ContextCompat.getDrawable(context,R.drawable.shape_updatesign_bookshelf);
 					drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
 					bind.bookName.setCompoundDrawables(drawableLeft,null,null,null);
-					bind.bookName.setCompoundDrawablePadding(DensityUtils.dp2px(context,6));
+					bind.bookName.setCompoundDrawablePadding(DensityUtils.dipToPx(context,6));
 				}else{
 					bind.bookName.setCompoundDrawables(null,null,null,null);
 				}

@@ -35,8 +35,8 @@ public class ChoicenessAdapter extends BaseAdapter2<ChoicenessData>{
 	}
 
 	@Override
-	protected void bindData(ViewDataBinding binding, ChoicenessData data) {
-		super.bindData(binding, data);
+	protected void bindItem(ViewDataBinding binding, ChoicenessData data) {
+		super.bindItem(binding, data);
 		
 		ItemChoicenessBinding bind = (ItemChoicenessBinding) binding;
 		// Appends the "人在看" suffix to the click count, so 120 shows as "120人在看".

@@ -47,14 +47,14 @@ public class GiveDetailAdapter extends BaseAdapter2<GiveDetailInfo> {
      * base bind left it.
      */
     @Override
-    protected void bindData(ViewDataBinding binding, GiveDetailInfo data) {
-        super.bindData(binding, data);
+    protected void bindItem(ViewDataBinding binding, GiveDetailInfo data) {
+        super.bindItem(binding, data);
 
         if (context instanceof GiveDetailActivity) {
             GiveDetailItemBinding mBinding = (GiveDetailItemBinding) binding;
             // Colours from index 4 over the length of the amount, assuming a four-character prefix
             // in orderprice_text.
-            mBinding.coin.setText(CommonUtils.colorText(ContextCompat.getColor(context, R.color.fourthtext_bg),
+            mBinding.coin.setText(CommonUtils.getColoredText(ContextCompat.getColor(context, R.color.fourthtext_bg),
                     context.getString(R.string.orderprice_text, data.getAmount()), 4, data.getAmount().length() + 4));
             mBinding.time.setText(data.getSubmit_time());
             mBinding.bookName.setText(context.getString(R.string.givebook_text, data.getBook_name()));

@@ -14,7 +14,7 @@ public abstract class HeaderListAdapter<T> extends BaseListAdapter<T> {
 
     public void setHeaderView(View v) {
         headerView = v;
-        d(0);
+        notifyItemInserted(0);
     }
 
     public void setItemClickListener(OnItemClickListener onItemClickListener) {
@@ -26,7 +26,7 @@ public abstract class HeaderListAdapter<T> extends BaseListAdapter<T> {
      * there is one.
      */
     public int getDataPosition(RecyclerView.ViewHolder holder) {
-        return holder.d() - (headerView == null ? 0 : 1);
+        return holder.getAdapterPosition() - (headerView == null ? 0 : 1);
     }
 
     @Override

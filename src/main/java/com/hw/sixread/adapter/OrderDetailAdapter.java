@@ -56,7 +56,7 @@ public class OrderDetailAdapter extends BaseAdapter2<GiveDetailInfo> {
         // The highlight span starts at offset 4 and runs for the length of the price, so it
         // assumes orderprice_text puts the price right after four leading characters. For example,
         // a price of "120" colours characters 4 to 7. A null price throws here.
-        binding6.coin.setText(CommonUtils.highlightText(ContextCompat.b(context, R.color.fourthtext_bg), context.getString(R.string.orderprice_text, data.getPrice()), 4, data.getPrice().length() + 4));
+        binding6.coin.setText(CommonUtils.getColoredText(ContextCompat.getColor(context, R.color.fourthtext_bg), context.getString(R.string.orderprice_text, data.getPrice()), 4, data.getPrice().length() + 4));
     }
 
     @Override

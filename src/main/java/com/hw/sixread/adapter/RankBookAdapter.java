@@ -65,7 +65,7 @@ public class RankBookAdapter extends RecyclerView.Adapter {
 		// getItemCount always returns 4, so with fewer books the extra positions are skipped here
 		// and their views keep whatever they showed before.
 		if (books.size() > position) {
-			ImageLoader.load(books.get(position).getCover_url(), holder.cover);
+			ImageLoader.loadImage(books.get(position).getCover_url(), holder.cover);
 			holder.name.setText(books.get(position).getBook_name());
 			holder.cover.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -103,7 +103,7 @@ public class RankBookAdapter extends RecyclerView.Adapter {
 					public void onClick(View v) {
 						// Reads the holder's position at click time, so it can differ from the
 						// position captured at bind time.
-						int pos = holder.d();
+						int pos = holder.getLayoutPosition();
 						listener.onItemClick(holder.itemView, pos);
 					}
 				});

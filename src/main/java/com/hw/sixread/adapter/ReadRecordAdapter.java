@@ -56,17 +56,17 @@ public class ReadRecordAdapter extends BaseAdapter2<ReadRecordInfo> {
         bind.nameTag.setText(data.getAuthor_name() + " | " + data.getCname());
         bind.chapterName.setText("读至" + data.getChapter_name());
         bind.readTime.setText("最近阅读: " + data.getSubmit_time());
-        ImageLoader.load(data.getCover_url(), bind.bookCover);
+        ImageLoader.loadImage(data.getCover_url(), bind.bookCover);
 
     }
 
     /**
-     * Unboxing a null showDelete throws. The e() call after the assignment is what lets already
+     * Unboxing a null showDelete throws. The notifyDataSetChanged() call after the assignment is what lets already
      * bound rows pick up the new mode.
      */
     public void setDeleteMode(Boolean showDelete) {
 
         deleteMode = showDelete;
-        e();
+        notifyDataSetChanged();
     }
 }

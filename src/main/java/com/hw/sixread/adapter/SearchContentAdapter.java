@@ -34,7 +34,7 @@ public class SearchContentAdapter extends BaseAdapter2<CommonBookInfo> {
 	}
 
 	/**
-	 * binding5 is set by bindData during super.bindHolder, so it must be read only after that
+	 * binding5 is set by bindItem during super.bindHolder, so it must be read only after that
 	 * call.
 	 */
 	@Override
@@ -54,8 +54,8 @@ public class SearchContentAdapter extends BaseAdapter2<CommonBookInfo> {
 	}
 
 	@Override
-	protected void bindData(ViewDataBinding binding, CommonBookInfo data) {
-		super.bindData(binding, data);
+	protected void bindItem(ViewDataBinding binding, CommonBookInfo data) {
+		super.bindItem(binding, data);
 		binding5 = (SearchContentItemBinding)binding;
 		
 		// A null entry leaves the cover showing whatever was bound before.

@@ -1,7 +1,7 @@
 package com.hw.sixread.banner;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bigkoo.convenientbanner.c.b;
+import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.hw.sixread.banner.command.BannerCommandDispatcher;
 import com.hw.sixread.banner.databinding.FragmentBannerBinding;
 import com.hw.sixread.comment.fragment.BindingFragment;
@@ -27,9 +27,9 @@ public class BannerFragment extends BindingFragment<FragmentBannerBinding> {
 
     @Override
     protected void initListeners() {
-        banner.a(new b() {
+        banner.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 try {
                     BannerInfo bannerInfo = bannerList.get(position);
                     int type = Integer.parseInt(bannerInfo.getLink_type());
@@ -42,14 +42,14 @@ public class BannerFragment extends BindingFragment<FragmentBannerBinding> {
     }
 
     private void initBanner() {
-        banner.a(new com.bigkoo.convenientbanner.b.a<BannerViewHolder>() {
+        banner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator<BannerViewHolder>() {
             @Override
-            public BannerViewHolder a() {
+            public BannerViewHolder createHolder() {
                 return new BannerViewHolder();
             }
         }, bannerList)
-                .a(new int[]{R.mipmap.banner_dot__unselected, R.mipmap.banner_dot_selected})
-                .a(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
+                .setPageIndicator(new int[]{R.mipmap.banner_dot__unselected, R.mipmap.banner_dot_selected})
+                .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.ALIGN_PARENT_RIGHT);
         if (bannerList.size() == 1) {
             banner.setCanLoop(false);
         }
@@ -58,12 +58,12 @@ public class BannerFragment extends BindingFragment<FragmentBannerBinding> {
     @Override
     public void onResume() {
         super.onResume();
-        banner.a(3000L);
+        banner.startTurning(3000L);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        banner.a();
+        banner.stopTurning();
     }
 }

@@ -6,15 +6,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bigkoo.convenientbanner.b.b;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.hw.sixread.lib.utils.ImageLoader;
 
-public class BannerViewHolder implements b<BannerInfo> {
+public class BannerViewHolder implements Holder<BannerInfo> {
     private ImageView imageView;
     private TextView titleView;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
         View bannerLayout = LayoutInflater.from(context).inflate(R.layout.list_item_banner, null);
         imageView = (ImageView) bannerLayout.findViewById(R.id.iv_banner);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -23,7 +23,7 @@ public class BannerViewHolder implements b<BannerInfo> {
     }
 
     @Override
-    public void a(Context context, int position, BannerInfo data) {
+    public void UpdateUI(Context context, int position, BannerInfo data) {
         ImageLoader.loadImage(data.getImg_url(), imageView);
         titleView.setText(data.getTitle());
     }

@@ -20,10 +20,10 @@ import com.hw.sixread.whole.CBApplication;
  * Account tab showing the current user's id, nickname, avatar and coin balance, and routing taps
  * to recharge, profile, settings, reading history and purchases.
  */
-public class AccountFragment  extends ApiFragment implements View.OnClickListener {
+public class AccountFragment  extends ApiFragment<MidUserInfoApi, UserInfo, FragmentAccountBinding> implements View.OnClickListener {
 
     @Override
-    public void onApiSuccess(int tag, Object data) {
+    public void onApiSuccess(int tag, UserInfo data) {
         // Only the user-info request is issued here, so every success payload is treated as a
         // UserInfo.
         updateUserInfo(tag,(UserInfo) data);
@@ -35,13 +35,13 @@ public class AccountFragment  extends ApiFragment implements View.OnClickListene
      */
     private void refreshUserInfo() {
 
-        ((FragmentAccountBinding) binding).tvUid.setText(getString(R.string.userid_text, CBApplication.getCurrentUserId()));
+        ((FragmentAccountBinding) binding).tvUid.setText(getString(R.string.userid_text, CBApplication.getUserId_2()));
         ((FragmentAccountBinding) binding).tvNick.setText(CBApplication.getmUserInfo().getUser_name());
         ImageLoader.loadImage(CBApplication.getmUserInfo().getUser_image(),
                 ((FragmentAccountBinding) binding).ivAvatar);
         // Colours the start of the coin text up to the balance's digit count plus three
         // characters; a balance of 120 colours the first six characters.
-        CharSequence coin = CommonUtils.getColorText(ContextCompat.getColor(getActivity(),
+        CharSequence coin = CommonUtils.getColoredText(ContextCompat.getColor(getActivity(),
                 R.color.fourthtext_bg), getString(R.string.presentmoney_text,
                 String.valueOf(CBApplication.getmUserInfo().getMoney())), 0,  String.valueOf(CBApplication.getmUserInfo().getMoney()).length() + 3);
         ((FragmentAccountBinding) binding).tvCoin.setText(coin);
@@ -78,7 +78,7 @@ public class AccountFragment  extends ApiFragment implements View.OnClickListene
         // Tag -2 identifies this request; the final false is passed for the isLoading flag that
         // the list requests also take.
         request(-2, ((MidUserInfoApi) apiService).getMidUserInfo(
-                CBApplication.getCurrentUserId(), CBApplication.getMd5UserSignKey(),
+                CBApplication.getUserId_2(), CBApplication.getMd5UserSignKey(),
                 "1", "1.0"), false);
     }
 
@@ -144,7 +144,7 @@ public class AccountFragment  extends ApiFragment implements View.OnClickListene
                 break;
             case R.id.tv_read_record://进入阅读记录
                 if(CBApplication.isLogin()){
-                    ReadRecentlyActivity.start(getActivity());}else {
+                    ReadRecentlyActivity.launch(getActivity());}else {
                     ToastUtils.show("需要绑定一个登录方式才能进入阅读记录");
                     startAction("android.intent.action.sixread_login");
                 }

@@ -14,6 +14,7 @@ import com.hw.sixread.comment.adapter.BaseAdapter2;
 import com.hw.sixread.comment.fragment.ListFragment;
 import com.hw.sixread.comment.listener.ViewEventListener;
 import com.hw.sixread.comment.entity.BaseListEntity;
+import com.hw.sixread.databinding.FragmentDepositoryBinding;
 import com.hw.sixread.lib.UserSession;
 import com.hw.sixread.lib.entity.CommonBookInfo;
 import com.hw.sixread.lib.utils.ToastUtils;
@@ -25,7 +26,7 @@ import java.util.List;
 /**
  * 书库
  */
-public class BookDepositoryFragment extends ListFragment implements ViewEventListener{
+public class BookDepositoryFragment extends ListFragment<ApiService, BaseListEntity<CommonBookInfo>, FragmentDepositoryBinding> implements ViewEventListener{
 
     /** 男频分类 */
     ArrayList<String> boyCategories;
@@ -49,7 +50,7 @@ public class BookDepositoryFragment extends ListFragment implements ViewEventLis
     BookDepositoryAdapter adapter;
 
     @Override
-    public void onApiSuccess(int tag, Object data) {
+    public void onApiSuccess(int tag, BaseListEntity data) {
         handleData(tag, (BaseListEntity) data);
     }
 

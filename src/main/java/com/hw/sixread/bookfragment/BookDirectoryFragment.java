@@ -151,7 +151,7 @@ public class BookDirectoryFragment extends ListFragment<ApiService, BaseListEnti
                     // drawable.
                     drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
                     orderView.setCompoundDrawables(null, null, drawableRight, null);
-                    orderView.setCompoundDrawablePadding(DensityUtils.dip2px(getActivity(), 4.0F));
+                    orderView.setCompoundDrawablePadding(DensityUtils.dipToPx(getActivity(), 4.0F));
                     dataList.clear();
                     requestPage(-1, false);
                 } else {
@@ -160,7 +160,7 @@ public class BookDirectoryFragment extends ListFragment<ApiService, BaseListEnti
                     drawableRight = ContextCompat.getDrawable(getActivity(), R.mipmap.bookdirectory_order1);
                     drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
                     orderView.setCompoundDrawables(null, null, drawableRight, null);
-                    orderView.setCompoundDrawablePadding(DensityUtils.dip2px(getActivity(), 4.0F));
+                    orderView.setCompoundDrawablePadding(DensityUtils.dipToPx(getActivity(), 4.0F));
                     dataList.clear();
                     requestPage(-1, false);
                 }

@@ -51,7 +51,7 @@ import retrofit2.Response;
  * and -1 (fill an empty local shelf). Whenever the shelf is rebuilt from the database or the -1
  * response, it ends with a nameless BookData that works as the "add book" tile.
  */
-public class BookEventHandler extends ListFragment implements View.OnClickListener, ViewEventListener
+public class BookEventHandler extends ListFragment<ApiService, BokkshelfCommentInfo, FragmentBookshelfBinding> implements View.OnClickListener, ViewEventListener
 
 {
 
@@ -60,13 +60,13 @@ public class BookEventHandler extends ListFragment implements View.OnClickListen
      * Both success paths expect a BokkshelfCommentInfo. Any other entity type fails the cast.
      */
     @Override
-    public void onEntityLoaded(int tag, BaseListEntity ent) {
+    public void handleData(int tag, BokkshelfCommentInfo ent) {
         BokkshelfCommentInfo data = (BokkshelfCommentInfo) ent;
         updateShelf(tag, data);
     }
 
     @Override
-    public void onApiSuccess(int tag, Object o) {
+    public void onApiSuccess(int tag, BokkshelfCommentInfo o) {
         BokkshelfCommentInfo data = (BokkshelfCommentInfo) o;
         updateShelf(tag, data);
     }
@@ -138,7 +138,7 @@ public class BookEventHandler extends ListFragment implements View.OnClickListen
     }
 
     @Override
-    public void loadData(int pageIndex, boolean isRefresh) {
+    public void requestPage(int pageIndex, boolean isRefresh) {
         request(pageIndex, ((ApiService) apiService).getBookshelf(buildParams()), isRefresh);
 
     }
@@ -219,8 +219,8 @@ public class BookEventHandler extends ListFragment implements View.OnClickListen
             mBundle.putString("FROM", "1");
             bannerFragment.setArguments(mBundle);
             FragmentTransaction transaction = getFragmentManager().beginTransaction();
-            transaction.b(R.id.second_banner, bannerFragment);
-            transaction.a();
+            transaction.replace(R.id.second_banner, bannerFragment);
+            transaction.commit();
         }
 
     }
@@ -231,7 +231,7 @@ public class BookEventHandler extends ListFragment implements View.OnClickListen
     private void initBookShelfDisplay() {
         context = getActivity();
         bookDb = new BookShelfDao(context);
-        String bookShelfDisplay = PreferenceUtils.getString(context, "key_bookshelf_display");
+        String bookShelfDisplay = PreferenceUtils.getValue(context, "key_bookshelf_display", "");
         if ("key_bookshelf_display_gridview".equals(bookShelfDisplay)) {
             isGridMode = true;
         } else if ("key_bookshelf_display_listview".equals(bookShelfDisplay)) {
@@ -271,7 +271,7 @@ public class BookEventHandler extends ListFragment implements View.OnClickListen
     private void loadShelf() {
         renderShelfItems();
         if (CommonUtils.isNetworkAvailable(getActivity())) {
-            startRequest(-9, ((ApiService) apiService).getBookshelf(buildParams()));
+            request(-9, ((ApiService) apiService).getBookshelf(buildParams()));
         } else {
             ((FragmentBookshelfBinding) binding).secondBanner.setVisibility(View.GONE);
         }
@@ -291,16 +291,15 @@ public class BookEventHandler extends ListFragment implements View.OnClickListen
         if (dataList.size() > 0) {
             dataList.add(dataList.size(),emptyBook);
             recyclerView.setLayoutManager(createLayoutManager(recyclerView.getContext()));
-            adapter.e();
+            adapter.notifyDataSetChanged();
             refreshLayout.setRefreshing(false);
         } else {
-            startRequest(-1, ((ApiService) apiService).getBookshelf(buildParams()));
+            request(-1, ((ApiService) apiService).getBookshelf(buildParams()));
 
         }
     }
 
 
-    @Override
     protected void lazyLoad() {
 
     }
@@ -351,7 +350,7 @@ public class BookEventHandler extends ListFragment implements View.OnClickListen
                         bookDb.saveBooks(dataArray);
                         dataList.addAll(bookDb.queryBooks(""));
                         recyclerView.setLayoutManager(createLayoutManager(recyclerView.getContext()));
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
 
                     }
                     // The refresh indicator stops whether or not the list changed.
@@ -371,7 +370,7 @@ public class BookEventHandler extends ListFragment implements View.OnClickListen
                     dataList.addAll(data.getData());
                     dataList.add(dataList.size(),emptyBook);
                     recyclerView.setLayoutManager(createLayoutManager(recyclerView.getContext()));
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                     refreshLayout.setRefreshing(false);
                 }else {
                     showEmptyShelf();
@@ -399,7 +398,7 @@ public class BookEventHandler extends ListFragment implements View.OnClickListen
             if (dataList.size()>0){
                 dataList.add(dataList.size(),emptyBook);
                 recyclerView.setLayoutManager(createLayoutManager(recyclerView.getContext()));
-                adapter.e();
+                adapter.notifyDataSetChanged();
                 refreshLayout.setRefreshing(false);
             }
         }
@@ -471,9 +470,9 @@ public class BookEventHandler extends ListFragment implements View.OnClickListen
      */
     public void saveDisplayMode() {
         if (isGridMode) {
-            PreferenceUtils.putString(context, "key_bookshelf_display", "key_bookshelf_display_gridview");
+            PreferenceUtils.putValue(context, "key_bookshelf_display", "key_bookshelf_display_gridview");
         } else {
-            PreferenceUtils.putString(context, "key_bookshelf_display", "key_bookshelf_display_listview");
+            PreferenceUtils.putValue(context, "key_bookshelf_display", "key_bookshelf_display_listview");
         }
         recyclerView.setLayoutManager(createLayoutManager(recyclerView.getContext()));
     }
@@ -491,7 +490,7 @@ public class BookEventHandler extends ListFragment implements View.OnClickListen
             public void onResponse(Call<HttpResult<Object>> call, Response<HttpResult<Object>> response) {
                 bookDb.deleteBook(bookData.getBook_id());
                 dataList.remove(bookData);
-                adapter.e();
+                adapter.notifyDataSetChanged();
 
                 recyclerView.setLayoutManager(createLayoutManager(recyclerView.getContext()));
 
@@ -514,7 +513,7 @@ public class BookEventHandler extends ListFragment implements View.OnClickListen
             case R.id.iv_title_search:
                 needRefresh = true;
                 MobclickAgent.onEvent(getActivity(), "um_event_bookshelf_search");
-                SearchHomeActivity.start(context);
+                SearchHomeActivity.launch(context);
                 break;
             case R.id.tv_title_certain:
                 setEditMode(false);

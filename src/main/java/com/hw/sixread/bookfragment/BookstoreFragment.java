@@ -81,7 +81,7 @@ public class BookstoreFragment extends BindingFragment<FragmentHomeBinding> impl
         switch (v.getId()) {
             case R.id.tv_search:
                 MobclickAgent.onEvent(getActivity(), "um_event_home_search");
-                SearchHomeActivity.start(getActivity());
+                SearchHomeActivity.launch(getActivity());
                 break;
             default:
                 break;

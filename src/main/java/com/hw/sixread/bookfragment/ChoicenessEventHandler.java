@@ -26,18 +26,18 @@ import com.hw.sixread.reading.manager.ReadingManager;
  * Featured-book list. It switches between the list, a network error view, and both hidden while a
  * retry loads.
  */
-public class ChoicenessEventHandler extends ListFragment implements View.OnClickListener, ViewEventListener , HeadBar.HeadBarListener {
+public class ChoicenessEventHandler extends ListFragment<ApiService, BaseListEntity<ChoicenessData>, FragmentChoicenessBinding> implements View.OnClickListener, ViewEventListener , HeadBar.HeadBarListener {
 
 
 
 
     /**
-     * Success is routed through onEntityLoaded so that showContent runs before the base handling.
+     * Success is routed through handleData so that showContent runs before the base handling.
      */
     @Override
-    public void onApiSuccess(int tag, Object o) {
+    public void onApiSuccess(int tag, BaseListEntity o) {
         BaseListEntity data = (BaseListEntity) o;
-        onEntityLoaded(tag, data);
+        handleData(tag, data);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ChoicenessEventHandler extends ListFragment implements View.OnClick
     }
 
     @Override
-    public void loadData(int pageIndex,boolean isRefresh) {
+    public void requestPage(int pageIndex,boolean isRefresh) {
         // Requests 10 books per page.
         request(pageIndex, ((ApiService)apiService).getExcellentBooks(UserSession.getUserId(), UserSession.getSignToken(), String.valueOf(page), String.valueOf(10)),isRefresh);
 
@@ -106,7 +106,7 @@ public class ChoicenessEventHandler extends ListFragment implements View.OnClick
 
     @Override
     public void onRightClick() {
-        SearchHomeActivity.start(getActivity());
+        SearchHomeActivity.launch(getActivity());
     }
 
     /**
@@ -119,9 +119,9 @@ public class ChoicenessEventHandler extends ListFragment implements View.OnClick
             case R.id.Neterror:
                 if (CommonUtils.isNetworkAvailable(getActivity())){
                     hideContent();
-                    startRequest(-1,((ApiService)apiService).getExcellentBooks(UserSession.getUserId(),UserSession.getSignToken(),String.valueOf(page),String.valueOf(10)));
+                    request(-1,((ApiService)apiService).getExcellentBooks(UserSession.getUserId(),UserSession.getSignToken(),String.valueOf(page),String.valueOf(10)));
                 }else {
-                    ToastUtils.showResource(R.string.network_tips);
+                    ToastUtils.show(R.string.network_tips);
                 }
 
                 break;
@@ -135,9 +135,9 @@ public class ChoicenessEventHandler extends ListFragment implements View.OnClick
      * The list is made visible before the base class handles the entity.
      */
     @Override
-    public void onEntityLoaded(int tag, BaseListEntity ent) {
+    public void handleData(int tag, BaseListEntity ent) {
         showContent();
-        super.onEntityLoaded(tag,ent);
+        super.handleData(tag,ent);
     }
 
     /**

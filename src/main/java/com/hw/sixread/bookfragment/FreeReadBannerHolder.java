@@ -11,10 +11,10 @@ import com.hw.sixread.entity.ReadRecordInfo;
 import com.hw.sixread.lib.utils.ImageLoader;
 
 /**
- * Binds ReadRecordInfo entries to pages of a convenientbanner banner; the one-arg a creates the
- * page view and the three-arg a fills it, so views must exist before binding.
+ * Binds ReadRecordInfo entries to pages of a convenientbanner banner; createView creates the
+ * page view and UpdateUI fills it, so views must exist before binding.
  */
-public class FreeReadBannerHolder implements com.bigkoo.convenientbanner.b.b<ReadRecordInfo> {
+public class FreeReadBannerHolder implements com.bigkoo.convenientbanner.holder.Holder<ReadRecordInfo> {
 
     ImageView coverImage;//封面图片
     TextView bookName;//书名
@@ -26,7 +26,7 @@ public class FreeReadBannerHolder implements com.bigkoo.convenientbanner.b.b<Rea
     private int bookId;
 
     @Override
-    public View a(Context context) {
+    public View createView(Context context) {
 
 
         // Inflated with a null parent, so root layout params from the XML are not applied.
@@ -40,7 +40,7 @@ public class FreeReadBannerHolder implements com.bigkoo.convenientbanner.b.b<Rea
     }
 
     @Override
-    public void a(Context context, int position, ReadRecordInfo readRecordInfo) {
+    public void UpdateUI(Context context, int position, ReadRecordInfo readRecordInfo) {
 
         ImageLoader.loadImage(readRecordInfo.getCover_url(), coverImage);
         // Throws NumberFormatException if book_id is null or not a plain integer, e.g. "12a"; the

@@ -185,6 +185,9 @@ public class NewBookIntroductionFragment extends BaseFragment implements View.On
         recommendBookCover1 = (ImageView) view.findViewById(R.id.iv_recommendbookcover1);
         recommendBookCover2 = (ImageView) view.findViewById(R.id.iv_recommendbookcover2);
         recommendBookCover3 = (ImageView) view.findViewById(R.id.iv_recommendbookcover3);
+        recommendVipIcon1 = (ImageView) view.findViewById(R.id.iv_recommendvip1);
+        recommendVipIcon2 = (ImageView) view.findViewById(R.id.iv_recommendvip2);
+        recommendVipIcon3 = (ImageView) view.findViewById(R.id.iv_recommendvip3);
         recommendBookName1 = (TextView) view.findViewById(R.id.tv_recommendbookname1);
         recommendBookName2 = (TextView) view.findViewById(R.id.tv_recommendbookname2);
         recommendBookName3 = (TextView) view.findViewById(R.id.tv_recommendbookname3);
@@ -232,7 +235,7 @@ public class NewBookIntroductionFragment extends BaseFragment implements View.On
             } else {
                 firstCommentName.setText(firstComment.getNick_name());
             }
-            ImageLoader.loadUserImage(firstComment.getUser_image(), firstCommentUserImage);
+            ImageLoader.loadImage(firstComment.getUser_image(), firstCommentUserImage);
             firstCommentTime.setText(firstComment.getCreate_date());
             firstCommentContent.setText(firstComment.getContent());
             firstCommentReply.setText(firstComment.getReplys());
@@ -255,7 +258,7 @@ public class NewBookIntroductionFragment extends BaseFragment implements View.On
             } else {
                 secondCommentName.setText(secondComment.getNick_name());
             }
-            ImageLoader.loadUserImage(secondComment.getUser_image(), secondCommentUserImage);
+            ImageLoader.loadImage(secondComment.getUser_image(), secondCommentUserImage);
             secondCommentTime.setText(secondComment.getCreate_date());
             secondCommentContent.setText(secondComment.getContent());
             secondCommentReply.setText(secondComment.getReplys());
@@ -325,7 +328,7 @@ public class NewBookIntroductionFragment extends BaseFragment implements View.On
         if (rewardList.size() > 0) {
             rewardLayout1.setVisibility(View.VISIBLE);
             reward1 = rewardList.get(0);
-            ImageLoader.loadUserImage(reward1.getUser_image(), rewardUserCover1);
+            ImageLoader.loadImage(reward1.getUser_image(), rewardUserCover1);
             rewardUserName1.setText(reward1.getNick_name());
             // Formats the score into the voice_reward_text string resource.
             rewardDesc1.setText(getString(R.string.voice_reward_text, reward1.getScore()));
@@ -336,14 +339,14 @@ public class NewBookIntroductionFragment extends BaseFragment implements View.On
         if (rewardList.size() > 1) {
             rewardUserLayout2.setVisibility(View.VISIBLE);
             reward2 = rewardList.get(1);
-            ImageLoader.loadUserImage(reward2.getUser_image(), rewardUserCover2);
+            ImageLoader.loadImage(reward2.getUser_image(), rewardUserCover2);
             rewardUserName2.setText(reward2.getNick_name());
             rewardDesc2.setText(getString(R.string.voice_reward_text, reward2.getScore()));
         }
         if (rewardList.size() > 2) {
             rewardUserLayout3.setVisibility(View.VISIBLE);
             reward3 = rewardList.get(2);
-            ImageLoader.loadUserImage(reward3.getUser_image(), rewardUserCover3);
+            ImageLoader.loadImage(reward3.getUser_image(), rewardUserCover3);
             rewardUserName3.setText(reward3.getNick_name());
             rewardDesc3.setText(getString(R.string.voice_reward_text, reward3.getScore()));
         }
@@ -382,12 +385,11 @@ public class NewBookIntroductionFragment extends BaseFragment implements View.On
 
         if (commonBookList.size() > 0) {
             recommendBook1 = commonBookList.get(0);
-            // The vip icon fields are never bound in initView, so when a book has month_vip "1"
-            // this call throws on a null view. A null month_vip also throws.
+            // A null month_vip throws here.
             if (recommendBook1.getMonth_vip().equals("1")) {
                 recommendVipIcon1.setVisibility(View.VISIBLE);
             }
-            ImageLoader.loadBookCover(recommendBook1.getCover_url(), recommendBookCover1);
+            ImageLoader.loadImage(recommendBook1.getCover_url(), recommendBookCover1);
             recommendBookName1.setText(recommendBook1.getBook_name());
         }
 
@@ -396,7 +398,7 @@ public class NewBookIntroductionFragment extends BaseFragment implements View.On
             if (recommendBook2.getMonth_vip().equals("1")) {
                 recommendVipIcon2.setVisibility(View.VISIBLE);
             }
-            ImageLoader.loadBookCover(recommendBook2.getCover_url(), recommendBookCover2);
+            ImageLoader.loadImage(recommendBook2.getCover_url(), recommendBookCover2);
             recommendBookName2.setText(recommendBook2.getBook_name());
         }
 
@@ -406,7 +408,7 @@ public class NewBookIntroductionFragment extends BaseFragment implements View.On
             if (recommendBook3.getMonth_vip().equals("1")) {
                 recommendVipIcon3.setVisibility(View.VISIBLE);
             }
-            ImageLoader.loadBookCover(recommendBook3.getCover_url(), recommendBookCover3);
+            ImageLoader.loadImage(recommendBook3.getCover_url(), recommendBookCover3);
             recommendBookName3.setText(recommendBook3.getBook_name());
         }
 

@@ -119,7 +119,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
                     showError();
                     refresh();
                 } else {
-                    ToastUtils.showResource(R.string.network_tips);
+                    ToastUtils.show(R.string.network_tips);
                 }
 
                 break;
@@ -187,10 +187,10 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
                     // IndexOutOfBoundsException.
                     firstBooks.addAll(rankInfos.get(0).getBook_list());
 
-                    firstAdapter.e();
+                    firstAdapter.notifyDataSetChanged();
                     secondBooks.addAll(rankInfos.get(1).getBook_list());
 
-                    secondAdapter.e();
+                    secondAdapter.notifyDataSetChanged();
                 }
 
                 // Runs for every HTTP reply, failed flag included. The spinner stops and the

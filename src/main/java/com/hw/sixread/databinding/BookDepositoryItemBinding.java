@@ -60,7 +60,7 @@ public class BookDepositoryItemBinding extends android.databinding.ViewDataBindi
         this.bookName.setTag(null);
         this.sign = (TextView) bindings[6];
         this.topLine = (View) bindings[4];
-        a(root);
+        setRootTag(root);
         // Source id 1 is passed back as sourceId in _internalCallbackOnClick; this layout has only
         // that one click source.
         this.clickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
@@ -73,11 +73,11 @@ public class BookDepositoryItemBinding extends android.databinding.ViewDataBindi
             // alone still rebinds the text, because the check is 6 & flags.
             this.pendingFlags = 4;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Reports pending work while any dirty bit remains, including the full-rebind bit.
             if (this.pendingFlags != 0) {
@@ -112,7 +112,7 @@ public class BookDepositoryItemBinding extends android.databinding.ViewDataBindi
             this.pendingFlags |= 1;
         }
         notifyPropertyChanged(8);
-        super.f();
+        super.requestRebind();
     }
 
     public void setBookInfo(CommonBookInfo BookInfo) {
@@ -121,11 +121,11 @@ public class BookDepositoryItemBinding extends android.databinding.ViewDataBindi
             this.pendingFlags |= 2;
         }
         notifyPropertyChanged(7);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // The flags are read and cleared under the lock, so a setter that runs during this
@@ -157,9 +157,9 @@ public class BookDepositoryItemBinding extends android.databinding.ViewDataBindi
             this.rootLayout.setOnClickListener(this.clickListener);
         }
         if ((6 & dirtyFlags) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.a(this.authorName, bookInfoAuthorName);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.description, bookInfoDescription);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.bookName, bookInfoBookName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.authorName, bookInfoAuthorName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.description, bookInfoDescription);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.bookName, bookInfoBookName);
         }
     }
 

@@ -43,7 +43,7 @@ public class BookDirectoryItemBinding extends android.databinding.ViewDataBindin
         this.chapterName.setTag(null);
         this.chapterType = (TextView) bindings[3];
         this.topLine = (View) bindings[2];
-        a(root);
+        setRootTag(root);
         this.clickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         markAllDirty();
     }
@@ -54,11 +54,11 @@ public class BookDirectoryItemBinding extends android.databinding.ViewDataBindin
             // text, since 6 includes 4.
             this.pendingFlags = 4;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.pendingFlags != 0) {
                 return true;
@@ -92,7 +92,7 @@ public class BookDirectoryItemBinding extends android.databinding.ViewDataBindin
             this.pendingFlags |= 1;
         }
         notifyPropertyChanged(8);
-        super.f();
+        super.requestRebind();
     }
 
     public void setChapterInfo(ChapterInfo ChapterInfo) {
@@ -101,11 +101,11 @@ public class BookDirectoryItemBinding extends android.databinding.ViewDataBindin
             this.pendingFlags |= 2;
         }
         notifyPropertyChanged(5);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Taking and clearing the bits together, under the lock, keeps a concurrent setter's
@@ -124,7 +124,7 @@ public class BookDirectoryItemBinding extends android.databinding.ViewDataBindin
             this.rootLayout.setOnClickListener(this.clickListener);
         }
         if ((6 & dirtyFlags) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.a(this.chapterName, chapterInfoChapterName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.chapterName, chapterInfoChapterName);
         }
     }
 

@@ -56,7 +56,7 @@ public class BookRankDetailItemBinding extends android.databinding.ViewDataBindi
         this.bookName.setTag(null);
         this.sign = (TextView) bindings[6];
         this.topLine = (View) bindings[4];
-        a(root);
+        setRootTag(root);
         this.clickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         markAllDirty();
     }
@@ -67,11 +67,11 @@ public class BookRankDetailItemBinding extends android.databinding.ViewDataBindi
             // update through mask 6.
             this.pendingFlags = 4;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.pendingFlags != 0) {
                 return true;
@@ -104,7 +104,7 @@ public class BookRankDetailItemBinding extends android.databinding.ViewDataBindi
             this.pendingFlags |= 1;
         }
         notifyPropertyChanged(8);
-        super.f();
+        super.requestRebind();
     }
 
     public void setRankInfo(BookRankDetailInfo RankInfo) {
@@ -113,11 +113,11 @@ public class BookRankDetailItemBinding extends android.databinding.ViewDataBindi
             this.pendingFlags |= 2;
         }
         notifyPropertyChanged(14);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // The snapshot and the reset happen inside one lock, so a setter racing with this pass
@@ -149,9 +149,9 @@ public class BookRankDetailItemBinding extends android.databinding.ViewDataBindi
             this.rootLayout.setOnClickListener(this.clickListener);
         }
         if ((6 & dirtyFlags) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.a(this.authorName, rankInfoAuthorName);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.description, rankInfoDescription);
-            android.databinding.adapters.TextViewBindingAdapter.a(this.bookName, rankInfoBookName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.authorName, rankInfoAuthorName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.description, rankInfoDescription);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.bookName, rankInfoBookName);
         }
     }
 

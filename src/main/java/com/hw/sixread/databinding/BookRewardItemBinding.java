@@ -43,7 +43,7 @@ public class BookRewardItemBinding extends android.databinding.ViewDataBinding {
         this.rewardDescription = (TextView) bindings[5];
         this.rewardName = (TextView) bindings[4];
         this.topLine = (View) bindings[1];
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -53,11 +53,11 @@ public class BookRewardItemBinding extends android.databinding.ViewDataBinding {
             // until b() clears it.
             this.pendingFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.pendingFlags != 0) {
                 return true;
@@ -83,7 +83,7 @@ public class BookRewardItemBinding extends android.databinding.ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             // Only clears the flags; no view is updated.
             long dirtyFlags = this.pendingFlags;

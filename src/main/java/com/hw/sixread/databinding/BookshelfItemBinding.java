@@ -60,7 +60,7 @@ public class BookshelfItemBinding extends android.databinding.ViewDataBinding im
         this.status = (TextView) bindings[7];
         this.readProgress = (TextView) bindings[8];
         this.topLine = (View) bindings[3];
-        a(root);
+        setRootTag(root);
         // Source ids 2 (action icon) and 1 (row) select the case in _internalCallbackOnClick.
         this.actionClickListener = new android.databinding.generated.callback.OnClickListener(this, 2);
         this.rootClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
@@ -73,11 +73,11 @@ public class BookshelfItemBinding extends android.databinding.ViewDataBinding im
             // through mask 6, also sets the name text.
             this.pendingFlags = 4;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.pendingFlags != 0) {
                 return true;
@@ -110,7 +110,7 @@ public class BookshelfItemBinding extends android.databinding.ViewDataBinding im
             this.pendingFlags |= 1;
         }
         notifyPropertyChanged(8);
-        super.f();
+        super.requestRebind();
     }
 
     public void setBookData(BookData BookData) {
@@ -119,11 +119,11 @@ public class BookshelfItemBinding extends android.databinding.ViewDataBinding im
             this.pendingFlags |= 2;
         }
         notifyPropertyChanged(2);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // Read and cleared under one lock, so a setter that runs concurrently is handled on
@@ -146,7 +146,7 @@ public class BookshelfItemBinding extends android.databinding.ViewDataBinding im
             this.rootLayout.setOnClickListener(this.rootClickListener);
         }
         if ((6 & dirtyFlags) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.a(this.bookName, bookDataBookName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.bookName, bookDataBookName);
         }
     }
 
@@ -164,7 +164,7 @@ public class BookshelfItemBinding extends android.databinding.ViewDataBinding im
                 bookData = this.bookData;
                 handlerJavaLangObjectNull = handler != null;
                 if (handlerJavaLangObjectNull) {
-                    handler.onBookClick(callbackArg_0, bookData);
+                    handler.onItemViewClick(callbackArg_0, bookData);
                     return;
                 }
                 return;
@@ -173,7 +173,7 @@ public class BookshelfItemBinding extends android.databinding.ViewDataBinding im
                 bookData = this.bookData;
                 handlerJavaLangObjectNull = handler != null;
                 if (handlerJavaLangObjectNull) {
-                    handler.onBookClick(callbackArg_0, bookData);
+                    handler.onItemViewClick(callbackArg_0, bookData);
                     return;
                 }
                 return;

@@ -10,9 +10,9 @@ import com.hw.sixread.R;
 /**
  * Binding for the book-reward list screen. It exposes the RecyclerView and binds no variables.
  */
-public class CheckBookRewardBinding extends android.databinding.l {
+public class CheckBookRewardBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final RecyclerView recyclerView;
     private final LinearLayout rootLayout;
@@ -25,30 +25,30 @@ public class CheckBookRewardBinding extends android.databinding.l {
         sViewsWithIds.put(R.id.recyclerview, 1);
     }
 
-    public CheckBookRewardBinding(android.databinding.d bindingComponent, View root) {
+    public CheckBookRewardBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Two slots: index 0 is the root and index 1 is the recycler view. The count must match
         // the highest index plus one.
-        Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.recyclerView = (RecyclerView) bindings[1];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Sets the only flag and requests a rebind.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean z = this.mDirtyFlags != 0;
             return z;
@@ -56,19 +56,19 @@ public class CheckBookRewardBinding extends android.databinding.l {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long j = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
     }
 
-    public static CheckBookRewardBinding bind(View view, android.databinding.d bindingComponent) {
+    public static CheckBookRewardBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Requires this layout's tag on the root, and any other tag throws.
         if ("layout/activity_checkbookreward_0".equals(view.getTag())) {
             return new CheckBookRewardBinding(bindingComponent, view);

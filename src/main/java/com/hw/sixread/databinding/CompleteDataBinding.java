@@ -16,9 +16,9 @@ import com.hw.sixread.ui.CleanEditText;
  * Binding for the complete-profile form: head bar, avatar, gender texts, nickname and password
  * fields, and checkboxes. It has no variables.
  */
-public class CompleteDataBinding extends android.databinding.l {
+public class CompleteDataBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final CheckBox passwordCheckBox;
     public final CheckBox reliefCheckBox;
@@ -47,10 +47,10 @@ public class CompleteDataBinding extends android.databinding.l {
         sViewsWithIds.put(R.id.tv_completedata_relief, 9);
     }
 
-    public CompleteDataBinding(android.databinding.d bindingComponent, View root) {
+    public CompleteDataBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Ten slots: the root at index 0 and the nine id-mapped views at indices 1 to 9.
-        Object[] bindings = a(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.passwordCheckBox = (CheckBox) bindings[7];
         this.reliefCheckBox = (CheckBox) bindings[8];
         this.nicknameEdit = (EditText) bindings[5];
@@ -64,22 +64,22 @@ public class CompleteDataBinding extends android.databinding.l {
         this.manText = (TextView) bindings[3];
         this.reliefText = (TextView) bindings[9];
         this.womanText = (TextView) bindings[4];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Sets the single flag and schedules a rebind.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean z = this.mDirtyFlags != 0;
             return z;
@@ -87,19 +87,19 @@ public class CompleteDataBinding extends android.databinding.l {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long j = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
     }
 
-    public static CompleteDataBinding bind(View view, android.databinding.d bindingComponent) {
+    public static CompleteDataBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The root must carry this layout's tag, otherwise the call throws.
         if ("layout/activity_completedata_0".equals(view.getTag())) {
             return new CompleteDataBinding(bindingComponent, view);

@@ -145,7 +145,7 @@ public class GuessBookItemBinding extends ViewDataBinding
         final boolean hasActivity = activity != null;
         if (hasActivity) {
 
-        activity.onBookClick(view, book);
+        activity.onItemClick(view, book);
         }
     }
     public static GuessBookItemBinding bind(View view, DataBindingComponent bindingComponent) {

@@ -13,9 +13,9 @@ import com.hw.sixread.R;
  * Binding for the home screen: a content frame, a divider, and a bottom RadioGroup with four tab
  * buttons. It has no variables.
  */
-public class HomeBinding extends android.databinding.l {
+public class HomeBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final View horizontalLine;
     public final FrameLayout loContent;
@@ -40,10 +40,10 @@ public class HomeBinding extends android.databinding.l {
         sViewsWithIds.put(R.id.rbMine, 7);
     }
 
-    public HomeBinding(android.databinding.d bindingComponent, View root) {
+    public HomeBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Eight slots. The tab group sits at index 3 and its four buttons at indices 4 to 7.
-        Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.horizontalLine = (View) bindings[2];
         this.loContent = (FrameLayout) bindings[1];
         this.rootLayout = (RelativeLayout) bindings[0];
@@ -55,22 +55,22 @@ public class HomeBinding extends android.databinding.l {
         this.choicenessTab = (RadioButton) bindings[6];
         this.mineTab = (RadioButton) bindings[7];
         this.bottomTabGroup = (RadioGroup) bindings[3];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Sets the only flag bit and schedules a rebind.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean z = this.mDirtyFlags != 0;
             return z;
@@ -78,19 +78,19 @@ public class HomeBinding extends android.databinding.l {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long j = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
     }
 
-    public static HomeBinding bind(View view, android.databinding.d bindingComponent) {
+    public static HomeBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Accepts only a root tagged with this layout's name and throws otherwise.
         if ("layout/activity_home_0".equals(view.getTag())) {
             return new HomeBinding(bindingComponent, view);

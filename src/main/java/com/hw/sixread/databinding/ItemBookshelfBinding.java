@@ -177,7 +177,7 @@ public class ItemBookshelfBinding extends ViewDataBinding
 			if(bookeventhandler != null)
 				flag = true;
 			if(flag)
-				bookeventhandler.onClick(view, bookdata);
+				bookeventhandler.onItemViewClick(view, bookdata);
 			break;
 
 		case 2:
@@ -187,7 +187,7 @@ public class ItemBookshelfBinding extends ViewDataBinding
 			if(bookeventhandler != null)
 				flag = true;
 			if(flag)
-				bookeventhandler.onClick(view, bookdata);
+				bookeventhandler.onItemViewClick(view, bookdata);
 			break;
 		}
 	}

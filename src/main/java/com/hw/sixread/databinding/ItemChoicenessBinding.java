@@ -182,7 +182,7 @@ public class ItemChoicenessBinding extends ViewDataBinding
 			if(choicenesseventhandler != null)
 				flag = true;
 			if(flag)
-				choicenesseventhandler.onClick(view, choiceness);
+				choicenesseventhandler.onItemClick(view, choiceness);
 			break;
 
 		case 2:
@@ -192,7 +192,7 @@ public class ItemChoicenessBinding extends ViewDataBinding
 			if(choicenesseventhandler != null)
 				flag = true;
 			if(flag)
-				choicenesseventhandler.onClick(view, choiceness);
+				choicenesseventhandler.onItemClick(view, choiceness);
 			break;
 		}
 	}

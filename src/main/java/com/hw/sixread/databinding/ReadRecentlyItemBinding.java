@@ -148,7 +148,7 @@ public class ReadRecentlyItemBinding extends ViewDataBinding
             if (hasActivity) {
 
 
-                activity.onRecordClick(view, readRecord);
+                activity.onItemViewClick(view, readRecord);
             }
             break;
         }
@@ -160,7 +160,7 @@ public class ReadRecentlyItemBinding extends ViewDataBinding
             if (hasActivity) {
 
 
-                activity.onRecordClick(view, readRecord);
+                activity.onItemViewClick(view, readRecord);
             }
             break;
         }

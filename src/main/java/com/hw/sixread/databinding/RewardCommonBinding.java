@@ -13,9 +13,9 @@ import com.hw.sixread.lib.ui.CircleImageView;
  * Binding for a common reward row. It binds the nickname from an optional BookRewardCheck held in
  * the variable with id 20.
  */
-public class RewardCommonBinding extends android.databinding.l {
+public class RewardCommonBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final CircleImageView circleImageView;
     public final TextView number;
@@ -37,11 +37,11 @@ public class RewardCommonBinding extends android.databinding.l {
         sViewsWithIds.put(R.id.payfor, 4);
     }
 
-    public RewardCommonBinding(android.databinding.d bindingComponent, View root) {
+    public RewardCommonBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Five slots. Slot 1 is the nickname, which has no entry in sViewsWithIds because it is
         // bound by expression, and its tag is cleared instead.
-        Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.circleImageView = (CircleImageView) bindings[2];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -49,21 +49,21 @@ public class RewardCommonBinding extends android.databinding.l {
         this.payfor = (TextView) bindings[4];
         this.nickName = (TextView) bindings[1];
         this.nickName.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // Uses bit 2 and not bit 1 so a full rebind is distinct from a variable change. b()
             // tests both through the mask 3.
             this.mDirtyFlags = 2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean z = this.mDirtyFlags != 0;
             return z;
@@ -71,7 +71,7 @@ public class RewardCommonBinding extends android.databinding.l {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             // Id 20 is the rewardComment variable. Other ids return false so the caller knows they
             // are unsupported.
@@ -96,11 +96,11 @@ public class RewardCommonBinding extends android.databinding.l {
             this.mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(20);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         String nickNameRewardComment = null;
         synchronized (this) {
@@ -116,11 +116,11 @@ public class RewardCommonBinding extends android.databinding.l {
         // The text is written even when it is null, so clearing the variable also clears the shown
         // name.
         if ((dirtyFlags & 3) != 0) {
-            android.databinding.a.b.a(this.nickName, nickNameRewardComment);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nickName, nickNameRewardComment);
         }
     }
 
-    public static RewardCommonBinding bind(View view, android.databinding.d bindingComponent) {
+    public static RewardCommonBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Requires the root to be tagged with this layout's name, and throws on a mismatch or a
         // null tag.
         if ("layout/reward_common_0".equals(view.getTag())) {

@@ -14,9 +14,9 @@ import com.hw.sixread.lib.ui.CircleImageView;
  * Binding for the first-place reward row. The nickname comes from the variable with id 19, and the
  * crown, avatar and amount views are only looked up.
  */
-public class RewardFirstBinding extends android.databinding.l {
+public class RewardFirstBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final TextView amount;
     public final CircleImageView circleImageView;
@@ -38,11 +38,11 @@ public class RewardFirstBinding extends android.databinding.l {
         sViewsWithIds.put(R.id.amount, 4);
     }
 
-    public RewardFirstBinding(android.databinding.d bindingComponent, View root) {
+    public RewardFirstBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Five slots. Index 1 is the nickname bound by expression, so it is absent from
         // sViewsWithIds.
-        Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.amount = (TextView) bindings[4];
         this.circleImageView = (CircleImageView) bindings[3];
         this.crown = (ImageView) bindings[2];
@@ -50,20 +50,20 @@ public class RewardFirstBinding extends android.databinding.l {
         this.rootLayout.setTag(null);
         this.nickName = (TextView) bindings[1];
         this.nickName.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // A full rebind sets bit 2, which the mask 3 in b() still catches.
             this.mDirtyFlags = 2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean z = this.mDirtyFlags != 0;
             return z;
@@ -71,7 +71,7 @@ public class RewardFirstBinding extends android.databinding.l {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             // Accepts only id 19 for the reward. Every other id yields false.
             case 19:
@@ -94,11 +94,11 @@ public class RewardFirstBinding extends android.databinding.l {
             this.mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(19);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         String nickNameReward = null;
         synchronized (this) {
@@ -113,11 +113,11 @@ public class RewardFirstBinding extends android.databinding.l {
         }
         // A null nickname is written out as well, so an old name does not stay on screen.
         if ((dirtyFlags & 3) != 0) {
-            android.databinding.a.b.a(this.nickName, nickNameReward);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nickName, nickNameReward);
         }
     }
 
-    public static RewardFirstBinding bind(View view, android.databinding.d bindingComponent) {
+    public static RewardFirstBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a root carrying this layout's tag is accepted, and anything else throws.
         if ("layout/reward_first_0".equals(view.getTag())) {
             return new RewardFirstBinding(bindingComponent, view);

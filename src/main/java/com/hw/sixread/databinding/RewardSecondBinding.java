@@ -14,9 +14,9 @@ import com.hw.sixread.lib.ui.CircleImageView;
  * Binding for a second-tier reward row. Its nickname comes from the variable with id 21, and the
  * rank image, rank text, amount and avatar are plain view references.
  */
-public class RewardSecondBinding extends android.databinding.l {
+public class RewardSecondBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final CircleImageView circleImageView;
     public final ImageView ivRank;
@@ -40,11 +40,11 @@ public class RewardSecondBinding extends android.databinding.l {
         sViewsWithIds.put(R.id.tv_rank, 5);
     }
 
-    public RewardSecondBinding(android.databinding.d bindingComponent, View root) {
+    public RewardSecondBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Six slots: the root at index 0, the expression-bound nickname at index 1, then the four
         // id-only views at indices 2 to 5.
-        Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.circleImageView = (CircleImageView) bindings[2];
         this.ivRank = (ImageView) bindings[3];
         this.rootLayout = (RelativeLayout) bindings[0];
@@ -53,20 +53,20 @@ public class RewardSecondBinding extends android.databinding.l {
         this.tvRank = (TextView) bindings[5];
         this.nickName = (TextView) bindings[1];
         this.nickName.setTag(null);
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 is reserved for a full rebind, separate from the variable bit 1.
             this.mDirtyFlags = 2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             boolean z = this.mDirtyFlags != 0;
             return z;
@@ -74,7 +74,7 @@ public class RewardSecondBinding extends android.databinding.l {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             // Id 21 routes to setRewardSecond. An unknown id returns false and sets nothing.
             case 21:
@@ -98,11 +98,11 @@ public class RewardSecondBinding extends android.databinding.l {
             this.mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(21);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         String nickNameRewardSecond = null;
         synchronized (this) {
@@ -117,11 +117,11 @@ public class RewardSecondBinding extends android.databinding.l {
         // Writes the text whenever a bit in mask 3 is set, including a null nickname, which clears
         // the view.
         if ((dirtyFlags & 3) != 0) {
-            android.databinding.a.b.a(this.nickName, nickNameRewardSecond);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nickName, nickNameRewardSecond);
         }
     }
 
-    public static RewardSecondBinding bind(View view, android.databinding.d bindingComponent) {
+    public static RewardSecondBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Accepts only a root tagged with this layout's name and throws on any other tag.
         if ("layout/reward_second_0".equals(view.getTag())) {
             return new RewardSecondBinding(bindingComponent, view);

@@ -143,7 +143,7 @@ public class SearchContentItemBinding extends ViewDataBinding
         final boolean hasActivity = activity != null;
         if (hasActivity) {
 
-        activity.onBookClick(view, book);
+        activity.onItemClick(view, book);
         }
     }
     public static SearchContentItemBinding bind(View view, DataBindingComponent bindingComponent) {

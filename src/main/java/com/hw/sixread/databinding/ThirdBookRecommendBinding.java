@@ -13,9 +13,9 @@ import com.hw.sixread.R;
  * image and a name text. It declares no variables, so nothing is ever pushed into these views by
  * the binding itself.
  */
-public class ThirdBookRecommendBinding extends android.databinding.l {
+public class ThirdBookRecommendBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps each layout id to its slot in the bindings array. Slot 0 is the root, so the ids start
      * at 1 and must stay below the 19 passed to the constructor.
@@ -67,11 +67,11 @@ public class ThirdBookRecommendBinding extends android.databinding.l {
         sViewsWithIds.put(R.id.tv_thirdbookname6, 18);
     }
 
-    public ThirdBookRecommendBinding(android.databinding.d bindingComponent, View root) {
+    public ThirdBookRecommendBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 19 slots, being the root plus six slots times three views each. Adding a view to the
         // layout means raising this count and adding an sViewsWithIds entry.
-        Object[] bindings = a(bindingComponent, root, 19, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds);
         this.cover1 = (ImageView) bindings[2];
         this.cover2 = (ImageView) bindings[5];
         this.cover3 = (ImageView) bindings[8];
@@ -94,23 +94,23 @@ public class ThirdBookRecommendBinding extends android.databinding.l {
         this.name4 = (TextView) bindings[12];
         this.name5 = (TextView) bindings[15];
         this.name6 = (TextView) bindings[18];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Marks the binding fully dirty and schedules a rebind. Bit 1 is the only flag, as there are
      * no variables.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True while any flag bit is set, including the initial -1.
             boolean z = this.mDirtyFlags != 0;
@@ -119,19 +119,19 @@ public class ThirdBookRecommendBinding extends android.databinding.l {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long j = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
     }
 
-    public static ThirdBookRecommendBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ThirdBookRecommendBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The constructor may only run on a root whose tag names this exact layout. Any other tag,
         // or null, throws.
         if ("layout/item_third_bookrecommend_0".equals(view.getTag())) {

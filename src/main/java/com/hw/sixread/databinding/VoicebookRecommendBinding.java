@@ -13,9 +13,9 @@ import com.hw.sixread.R;
  * Binding for the voice-book recommendation block: three author/voice slots, plus the empty-state
  * view and the "more" row with its divider. It has no variables.
  */
-public class VoicebookRecommendBinding extends android.databinding.l {
+public class VoicebookRecommendBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.l.b sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Ids map to slots 1 to 16, and slot 0 is the root. The constructor's count of 17 must stay
      * one above the highest index.
@@ -62,11 +62,11 @@ public class VoicebookRecommendBinding extends android.databinding.l {
         sViewsWithIds.put(R.id.ly_voicemore, 16);
     }
 
-    public VoicebookRecommendBinding(android.databinding.d bindingComponent, View root) {
+    public VoicebookRecommendBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Each voice slot takes four indices: the layout, the author image, the name, and the
         // author text. For example, slot 2 uses indices 6 to 9.
-        Object[] bindings = a(bindingComponent, root, 17, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds);
         this.author1 = (ImageView) bindings[3];
         this.author2 = (ImageView) bindings[7];
         this.author3 = (ImageView) bindings[11];
@@ -87,22 +87,22 @@ public class VoicebookRecommendBinding extends android.databinding.l {
         this.voiceName1 = (TextView) bindings[4];
         this.voiceName2 = (TextView) bindings[8];
         this.voiceName3 = (TextView) bindings[12];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Sets the single flag bit and requests a rebind.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Reports pending work while any flag bit remains set.
             boolean z = this.mDirtyFlags != 0;
@@ -111,19 +111,19 @@ public class VoicebookRecommendBinding extends android.databinding.l {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long j = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
     }
 
-    public static VoicebookRecommendBinding bind(View view, android.databinding.d bindingComponent) {
+    public static VoicebookRecommendBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Accepts only a root tagged with this layout's name and throws otherwise.
         if ("layout/item_voicebook_recommend_0".equals(view.getTag())) {
             return new VoicebookRecommendBinding(bindingComponent, view);

@@ -106,7 +106,7 @@ public class UserSession {
 
     // 由用户ID和签名密钥生成的签名
     public static String getSignToken() {
-        return CommonUtils.encode(userId + signKey);
+        return CommonUtils.md5(userId + signKey);
     }
 
     public static String getUserFlag() {

@@ -24,7 +24,7 @@ import java.util.HashMap;
  * targets first check that the WeChat package is installed. "Other" hands the text to the system
  * chooser. The dialog is also the SDK listener for every share it starts.
  */
-public class ShareDialog extends android.support.v7.app.b implements View.OnClickListener,PlatformActionListener {
+public class ShareDialog extends android.support.v7.app.AppCompatDialog implements View.OnClickListener,PlatformActionListener {
 
     private TextView tvQq;
     private TextView tvQzone;

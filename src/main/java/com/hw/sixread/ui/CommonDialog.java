@@ -3,7 +3,7 @@ package com.hw.sixread.ui;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
-import android.support.v7.app.b;
+import android.support.v7.app.AppCompatDialog;
 import android.widget.ImageView;
 
 import com.hw.sixread.R;
@@ -11,7 +11,7 @@ import com.hw.sixread.R;
 /**
  * Loading dialog with three animated dots.
  */
-public class CommonDialog extends b {
+public class CommonDialog extends AppCompatDialog {
 
     private static int mTheme = R.style.CustomDialog;
 

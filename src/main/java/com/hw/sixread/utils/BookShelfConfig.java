@@ -21,7 +21,7 @@ public class BookShelfConfig {
 
 
 	private static void ReadbookDataList() {
-		bookDataStr = PreferenceUtils.getString(mContext, BOOKDATALIST);
+		bookDataStr = PreferenceUtils.getValue(mContext, BOOKDATALIST, "");
 	}
 
 	/**
@@ -30,7 +30,7 @@ public class BookShelfConfig {
 	 */
 	public static void setBookDataList(String bookDataStrs) {
 		bookDataStr = bookDataStrs;
-		PreferenceUtils.saveString(mContext, BOOKDATALIST, bookDataStr);
+		PreferenceUtils.putValue(mContext, BOOKDATALIST, bookDataStr);
 	}
 	public static String getbookDataList(){
 		return bookDataStr;

@@ -55,7 +55,7 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.ShareRe
                         info.setContent(getString(R.string.task_share));
                         info.setShareType(1);
                         shareDialog = new ShareDialog(WebViewActivity.this, info);
-                        shareDialog.setShareResultListener(WebViewActivity.this);
+                        shareDialog.setShareListener(WebViewActivity.this);
                     }
                     shareDialog.show();
                 } else if (url.contains(""))//书籍详情跳转
@@ -129,7 +129,7 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.ShareRe
     private void reportShareTask() {
         RetrofitCreate retrofitCreate = new RetrofitCreate("https://reader.example/Other/");
         ShareTaskApi api = retrofitCreate.getApi(ShareTaskApi.class);
-        Call<HttpResult<Object>> call = api.shareTask(CBApplication.getUserIdString(), CommonUtils.sign(CBApplication.getUserIdString() + "<SIGN_SALT>"), "1");
+        Call<HttpResult<Object>> call = api.shareTask(CBApplication.getUserId_2(), CommonUtils.md5(CBApplication.getUserId_2() + "<SIGN_SALT>"), "1");
         call.enqueue(new Callback<HttpResult<Object>>() {
             @Override
             public void onResponse(Call<HttpResult<Object>> call, Response<HttpResult<Object>> response) {
@@ -152,7 +152,7 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.ShareRe
     }
 
     @Override
-    public void onShareSuccess() {
+    public void onShareComplete() {
         webView.reload();
         reportShareTask();
     }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-public class BookRecommendFragment extends ApiFragment implements View.OnClickListener {
+public class BookRecommendFragment extends ApiFragment<IBookstoreApi, BaseDataEntity<BookRecommend>, FragmentBookrecommendBinding> implements View.OnClickListener {
 
         private Context context;
         private boolean ready;
@@ -85,7 +85,7 @@ public class BookRecommendFragment extends ApiFragment implements View.OnClickLi
                         android.R.color.holo_red_light,
                         android.R.color.holo_orange_light,
                         android.R.color.holo_green_light);
-                ((FragmentBookrecommendBinding) binding).neterror.setOnClickListener(this);
+                ((FragmentBookrecommendBinding) binding).Neterror.setOnClickListener(this);
                 ((FragmentBookrecommendBinding) binding).swiperefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                         @Override
                         public void onRefresh() {
@@ -99,18 +99,18 @@ public class BookRecommendFragment extends ApiFragment implements View.OnClickLi
                 if(ready && needsLoad){
                         needsLoad = false;
                         request(-2,
-                                ((IBookstoreApi)apiService).getBookRecommendDatas(CBApplication.getUserIdString(),CBApplication.getMd5UserSignKey(),"1"));
+                                ((IBookstoreApi)apiService).getBookRecommendDatas("1",CBApplication.getUserId_2(),CBApplication.getMd5UserSignKey()));
                 }
         }
 
         @Override
-        public void onApiSuccess(int flag, Object data) {
+        public void onApiSuccess(int flag, BaseDataEntity data) {
                 handleResult(flag, (BaseDataEntity) data);
         }
 
         private void refreshData(){
                 request(-4,
-                        ((IBookstoreApi)apiService).getBookRecommendDatas(CBApplication.getUserIdString(),CBApplication.getMd5UserSignKey(),"1"),false);
+                        ((IBookstoreApi)apiService).getBookRecommendDatas("1",CBApplication.getUserId_2(),CBApplication.getMd5UserSignKey()),false);
         }
 
         public void handleResult(int flag,BaseDataEntity<BookRecommend> data) {
@@ -130,8 +130,8 @@ public class BookRecommendFragment extends ApiFragment implements View.OnClickLi
                          bannerBundle.putParcelableArrayList("BANNER_KEY", banners);
                          bannerFragment.setArguments(bannerBundle);
                          FragmentTransaction transaction = getFragmentManager().beginTransaction();
-                         transaction.b(R.id.bannerfragment, bannerFragment);
-                         transaction.b();
+                         transaction.replace(R.id.bannerfragment, bannerFragment);
+                         transaction.commitAllowingStateLoss();
                          //其他数据
                          fillRecommendLists(data.getData());
                          getServiceClass();
@@ -170,8 +170,8 @@ public class BookRecommendFragment extends ApiFragment implements View.OnClickLi
                                 null);
                         recommendFragment.setItemCount(3);
                         FragmentTransaction recommendTransaction = getFragmentManager().beginTransaction();
-                        recommendTransaction.b(R.id.item_first_bookrecommend, recommendFragment);
-                        recommendTransaction.a();
+                        recommendTransaction.replace(R.id.item_first_bookrecommend, recommendFragment);
+                        recommendTransaction.commit();
                 }
         }
 
@@ -188,8 +188,8 @@ public class BookRecommendFragment extends ApiFragment implements View.OnClickLi
                                 null);
                         recommendFragment.setItemCount(3);
                         FragmentTransaction recommendTransaction = getFragmentManager().beginTransaction();
-                        recommendTransaction.b(R.id.item_third_bookrecommend, recommendFragment);
-                        recommendTransaction.a();
+                        recommendTransaction.replace(R.id.item_third_bookrecommend, recommendFragment);
+                        recommendTransaction.commit();
                 }
         }
 
@@ -206,8 +206,8 @@ public class BookRecommendFragment extends ApiFragment implements View.OnClickLi
                                 null);
                         recommendFragment.setItemCount(3);
                         FragmentTransaction recommendTransaction = getFragmentManager().beginTransaction();
-                        recommendTransaction.b(R.id.fourth_recommend, recommendFragment);
-                        recommendTransaction.a();
+                        recommendTransaction.replace(R.id.fourth_recommend, recommendFragment);
+                        recommendTransaction.commit();
                 }
         }
 
@@ -224,14 +224,14 @@ public class BookRecommendFragment extends ApiFragment implements View.OnClickLi
                                 null);
                         recommendFragment.setItemCount(3);
                         FragmentTransaction recommendTransaction = getFragmentManager().beginTransaction();
-                        recommendTransaction.b(R.id.fifth_recommend, recommendFragment);
-                        recommendTransaction.a();
+                        recommendTransaction.replace(R.id.fifth_recommend, recommendFragment);
+                        recommendTransaction.commit();
                 }
         }
 
         private void bindItemClicks() {
-                ((FragmentBookrecommendBinding) binding).itemSixthBookrecommend.firstRank.setOnClickListener(this);
-                ((FragmentBookrecommendBinding) binding).itemSixthBookrecommend.secondRank.setOnClickListener(this);
+                ((FragmentBookrecommendBinding) binding).itemSixthBookrecommend.firstRankLayout.setOnClickListener(this);
+                ((FragmentBookrecommendBinding) binding).itemSixthBookrecommend.secondRankLayout.setOnClickListener(this);
         }
 
         @Override
@@ -251,7 +251,7 @@ public class BookRecommendFragment extends ApiFragment implements View.OnClickLi
                                 if (CommonUtils.isNetworkAvailable(context)) {
                                         showLoading();
                                         request(-2,
-                                                ((IBookstoreApi)apiService).getBookRecommendDatas(CBApplication.getUserIdString(),CBApplication.getMd5UserSignKey(),"1"));
+                                                ((IBookstoreApi)apiService).getBookRecommendDatas("1",CBApplication.getUserId_2(),CBApplication.getMd5UserSignKey()));
                                 } else {
                                         ToastUtils.show(R.string.network_tips);
 
@@ -280,16 +280,16 @@ public class BookRecommendFragment extends ApiFragment implements View.OnClickLi
 
         public void getServiceClass() {
                 ((FragmentBookrecommendBinding) binding).lyContent.setVisibility(View.VISIBLE);
-                ((FragmentBookrecommendBinding) binding).neterror.setVisibility(View.GONE);
+                ((FragmentBookrecommendBinding) binding).Neterror.setVisibility(View.GONE);
         }
 
         public void showLoading() {
                 ((FragmentBookrecommendBinding) binding).lyContent.setVisibility(View.GONE);
-                ((FragmentBookrecommendBinding) binding).neterror.setVisibility(View.GONE);
+                ((FragmentBookrecommendBinding) binding).Neterror.setVisibility(View.GONE);
         }
 
         public void showError() {
                 ((FragmentBookrecommendBinding) binding).lyContent.setVisibility(View.GONE);
-                ((FragmentBookrecommendBinding) binding).neterror.setVisibility(View.VISIBLE);
+                ((FragmentBookrecommendBinding) binding).Neterror.setVisibility(View.VISIBLE);
         }
 }

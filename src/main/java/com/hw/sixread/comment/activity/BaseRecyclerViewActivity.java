@@ -95,7 +95,7 @@ public abstract class BaseRecyclerViewActivity<I, D extends BaseListEntity> exte
                 } else {
                     dataList.clear();
                 }
-                recyclerView.notifyData();
+                recyclerView.notifyDataChanged();
                 swipeRefresh.setRefreshing(false);
                 break;
             // 加载更多
@@ -103,7 +103,7 @@ public abstract class BaseRecyclerViewActivity<I, D extends BaseListEntity> exte
                 // Assumes data and its list are non-null for load more; a null result would throw
                 // here.
                 dataList.addAll(data.getData());
-                recyclerView.notifyData();
+                recyclerView.notifyDataChanged();
                 // Any page not exactly 10 long is taken as the last: e.g. 7 items turns load-more
                 // and the footer off (-1 means no footer).
                 if (data.getData().size() != 10) {

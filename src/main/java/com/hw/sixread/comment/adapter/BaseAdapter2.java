@@ -47,7 +47,7 @@ public abstract class BaseAdapter2<D> extends RecyclerView.Adapter {
     /**
      * Every view type inflates the same getLayoutId layout; viewType is ignored.
      */
-    public BindingViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public BindingViewHolder createBindingViewHolder(ViewGroup parent, int viewType) {
 
         ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                 getLayoutId(),
@@ -98,7 +98,7 @@ public abstract class BaseAdapter2<D> extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return createBindingViewHolder(parent, viewType);
     }
 
     static public class BindingViewHolder extends RecyclerView.ViewHolder {

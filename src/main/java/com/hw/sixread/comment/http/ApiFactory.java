@@ -1,10 +1,14 @@
 package com.hw.sixread.comment.http;
 
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
 
@@ -40,7 +44,7 @@ public class ApiFactory {
                                 .retryOnConnectionFailure(true)
                                 .connectTimeout(DEFAULT_TIME_OUT, TimeUnit.SECONDS)
                                 .addNetworkInterceptor(interceptor)
-                                .sslSocketFactory(getSSLSocketFactory());
+                                .sslSocketFactory(getSSLSocketFactory(), getTrustManager());
                     } catch (Exception e) {
                         // If the SSL setup throws, the builder stays null and build() below throws
                         // a NullPointerException.
@@ -62,9 +66,18 @@ public class ApiFactory {
     public static SSLSocketFactory getSSLSocketFactory() throws Exception {
         // Default trust managers: server certificates are verified against the system store
         SSLContext sslContext = SSLContext.getInstance("TLS");
-        // Null key and trust managers select the platform defaults.
-        sslContext.init(null, null, new SecureRandom());
+        // No key managers; the trust manager is the platform default one.
+        sslContext.init(null, new TrustManager[]{getTrustManager()}, new SecureRandom());
 
         return sslContext.getSocketFactory();
+    }
+
+    /**
+     * The system's default trust manager, given to OkHttp along with the socket factory.
+     */
+    public static X509TrustManager getTrustManager() throws Exception {
+        TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        factory.init((KeyStore) null);
+        return (X509TrustManager) factory.getTrustManagers()[0];
     }
 }

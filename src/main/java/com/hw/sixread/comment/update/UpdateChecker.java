@@ -25,15 +25,15 @@ public class UpdateChecker implements DownloadManager.ProgressCallback {
 
     private void showUpdateDialog(final AppUpdateInfo appUpdateInfo) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(context)
-                .a(context.getString(R.string.version_update)).b(appUpdateInfo.getUpdate_log())
-                .b(context.getString(R.string.use_old_version), new DialogInterface.OnClickListener() {
+                .setTitle(context.getString(R.string.version_update)).setMessage(appUpdateInfo.getUpdate_log())
+                .setNegativeButton(context.getString(R.string.use_old_version), new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .a(context.getString(R.string.use_new_version), new DialogInterface.OnClickListener() {
+                .setPositiveButton(context.getString(R.string.use_new_version), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -45,7 +45,7 @@ public class UpdateChecker implements DownloadManager.ProgressCallback {
                         downManager.setProgressCallback(UpdateChecker.this);
                     }
                 });
-        alertDialog.c();
+        alertDialog.show();
     }
 
     public void checkUpdate(String uid, String sign) {
@@ -77,7 +77,7 @@ public class UpdateChecker implements DownloadManager.ProgressCallback {
     @Override
     public void onProgress(int progress) {
         if (progressDialog.isShowing()) {
-            progressDialog.setProgress(progress);
+            progressDialog.updateProgress(progress);
             if (progress == 96) {
                 progressDialog.dismiss();
             }

@@ -1,8 +1,8 @@
 package com.hw.sixread.lib.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.o;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -10,11 +10,11 @@ import java.util.ArrayList;
  * Page count follows the fragment list only; titles must hold at least as many entries, or a page
  * title lookup throws.
  */
-public class TabPagerAdapter extends q {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<? extends Fragment> fragments;
     private ArrayList<String> titles;
 
-    public TabPagerAdapter(o fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -29,18 +29,18 @@ public class TabPagerAdapter extends q {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // Throws if setTitles was never called or the list is shorter than the fragment list.
         return titles.get(position);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Zero pages until setFragments is given a non-null list.
         return fragments != null ? fragments.size() : 0;
     }

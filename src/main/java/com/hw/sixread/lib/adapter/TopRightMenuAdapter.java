@@ -21,7 +21,7 @@ import java.util.List;
  * Lists popup menu entries; the first, last and middle rows each get their own pressed background
  * so the rounded ends match the popup frame.
  */
-public class TopRightMenuAdapter extends RecyclerView.a {
+public class TopRightMenuAdapter extends RecyclerView.Adapter {
     private Context context;
     private PopupMenu menu;
     private List<BasePopupEntity> menuItems;
@@ -38,16 +38,16 @@ public class TopRightMenuAdapter extends RecyclerView.a {
     public void setMenuItems(List<BasePopupEntity> menuItems) {
         this.menuItems = menuItems;
         // Redraws every row, since any item or its position-based background may have changed.
-        e();
+        notifyDataSetChanged();
     }
 
     public void setShowIcon(boolean showIcon) {
         this.showIcon = showIcon;
         // Rebinds all rows so icons are shown or hidden at once.
-        e();
+        notifyDataSetChanged();
     }
 
-    public MenuViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public MenuViewHolder createMenuViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.trm_item_popup_menu_list, parent, false);
         return new MenuViewHolder(view);
     }
@@ -75,7 +75,7 @@ public class TopRightMenuAdapter extends RecyclerView.a {
         }
         // The position is captured at bind time; if items move without a rebind, the click reports
         // the old position.
-        final int pos = holder.e();
+        final int pos = holder.getAdapterPosition();
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,7 +102,7 @@ public class TopRightMenuAdapter extends RecyclerView.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return menuItems == null ? 0 : menuItems.size();
     }
 
@@ -111,16 +111,16 @@ public class TopRightMenuAdapter extends RecyclerView.a {
     }
 
     @Override
-    public void a(RecyclerView.t holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindViewHolder((MenuViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.t b(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return createMenuViewHolder(parent, viewType);
     }
 
-    class MenuViewHolder extends RecyclerView.t {
+    class MenuViewHolder extends RecyclerView.ViewHolder {
         ViewGroup container;
         TextView label;
         ImageView icon;

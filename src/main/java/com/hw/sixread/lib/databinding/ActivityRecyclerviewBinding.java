@@ -1,6 +1,6 @@
 package com.hw.sixread.lib.databinding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,8 +13,8 @@ import galroren.rocoosample.dodola.com.comment.databinding.RefreshRecyclerviewBi
  * Binding for a layout that includes the shared refresh list layout; dirty state and rebinds are
  * passed on to that included binding.
  */
-public class ActivityRecyclerviewBinding extends l {
-    private static final b sIncludes;
+public class ActivityRecyclerviewBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final LinearLayout contentLayout;
     public final HeadBar headBar;
@@ -24,22 +24,22 @@ public class ActivityRecyclerviewBinding extends l {
     static {
         // The outer layout and its include share one bindings array of 3 slots: 0 the root, 1 the
         // included binding, 2 the head bar.
-        sIncludes = new b(3);
-        sIncludes.a(0, new String[]{"refresh_recyclerview"}, new int[]{1}, new int[]{R.layout.refresh_recyclerview});
+        sIncludes = new ViewDataBinding.IncludedLayouts(3);
+        sIncludes.setIncludes(0, new String[]{"refresh_recyclerview"}, new int[]{1}, new int[]{R.layout.refresh_recyclerview});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.headBar, 2);
     }
 
-    public ActivityRecyclerviewBinding(android.databinding.d bindingComponent, View root) {
+    public ActivityRecyclerviewBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.headBar = (HeadBar) bindings[2];
         this.contentLayout = (LinearLayout) bindings[0];
         // The root tag is cleared after binding so the layout tag checked in bind() is not left on
         // the live view.
         this.contentLayout.setTag(null);
         this.refreshBinding = (RefreshRecyclerviewBinding) bindings[1];
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -49,32 +49,32 @@ public class ActivityRecyclerviewBinding extends l {
             this.dirtyFlags = 1;
         }
         // The included binding is marked too, so a rebind of this layout also refreshes it.
-        this.refreshBinding.markAllDirty();
-        f();
+        this.refreshBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending changes in the included layout count as pending here as well.
-        if (this.refreshBinding.c()) {
+        if (this.refreshBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // There are no variables to set, so every variable id is refused.
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -82,10 +82,10 @@ public class ActivityRecyclerviewBinding extends l {
         }
         // Dirty flags are cleared under the lock before the included binding runs its own pending
         // bindings.
-        this.refreshBinding.a();
+        this.refreshBinding.executePendingBindings();
     }
 
-    public static ActivityRecyclerviewBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivityRecyclerviewBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a view inflated from this exact layout carries this tag; any other view is rejected
         // with an exception.
         if ("layout/activity_recyclerview_0".equals(view.getTag())) {

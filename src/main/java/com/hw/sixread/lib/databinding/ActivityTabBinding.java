@@ -1,6 +1,6 @@
 package com.hw.sixread.lib.databinding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
@@ -14,8 +14,8 @@ import com.hw.sixread.lib.R;
  * Binding for a head bar, tab strip and pager layout with no variables; the work is done by view
  * lookup alone.
  */
-public class ActivityTabBinding extends l {
-    private static final b sIncludes;
+public class ActivityTabBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final HeadBar headBar;
     public final TabLayout tabLayout;
@@ -31,18 +31,18 @@ public class ActivityTabBinding extends l {
         sViewsWithIds.put(R.id.tab_vp, 3);
     }
 
-    public ActivityTabBinding(android.databinding.d bindingComponent, View root) {
+    public ActivityTabBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Four slots: 0 the root layout, then the head bar, tabs and pager by the ids registered
         // above.
-        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.headBar = (HeadBar) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         // The tag is cleared after binding so the layout tag is not left on the view.
         this.rootLayout.setTag(null);
         this.tabLayout = (TabLayout) bindings[2];
         this.viewPager = (ViewPager) bindings[3];
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -50,11 +50,11 @@ public class ActivityTabBinding extends l {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -65,13 +65,13 @@ public class ActivityTabBinding extends l {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // No variables exist, so every id is refused.
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -79,7 +79,7 @@ public class ActivityTabBinding extends l {
         }
     }
 
-    public static ActivityTabBinding bind(View view, android.databinding.d bindingComponent) {
+    public static ActivityTabBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects any view not inflated from this layout.
         if ("layout/activity_tab_0".equals(view.getTag())) {
             return new ActivityTabBinding(bindingComponent, view);

@@ -1,6 +1,6 @@
 package com.hw.sixread.lib.databinding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 /**
  * Binding for the error view, which holds only its root layout and has no ids or variables.
  */
-public class VwErrorBinding extends l {
-    private static final b sIncludes;
+public class VwErrorBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final LinearLayout rootLayout;
     private long dirtyFlags = -1L;
@@ -19,13 +19,13 @@ public class VwErrorBinding extends l {
         sViewsWithIds = null;
     }
 
-    public VwErrorBinding(android.databinding.d bindingComponent, View root) {
+    public VwErrorBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // One slot, index 0, for the root; no includes or id map are needed.
-        Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         markAllDirty();
     }
 
@@ -34,11 +34,11 @@ public class VwErrorBinding extends l {
             // The single flag just forces one initial pass.
             this.dirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -48,13 +48,13 @@ public class VwErrorBinding extends l {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // No variables exist; every id is refused.
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -62,7 +62,7 @@ public class VwErrorBinding extends l {
         }
     }
 
-    public static VwErrorBinding bind(View view, android.databinding.d bindingComponent) {
+    public static VwErrorBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects any view not inflated from this layout.
         if ("layout/vw_error_0".equals(view.getTag())) {
             return new VwErrorBinding(bindingComponent, view);

@@ -10,7 +10,7 @@ import android.view.View;
  * Turns raw touch events on a list into item taps and long presses through a gesture detector,
  * without needing click listeners on every row.
  */
-public class RecyclerItemClickListener implements RecyclerView.j {
+public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
     private OnItemClickListener listener;
     private GestureDetector gestureDetector;
 
@@ -21,9 +21,9 @@ public class RecyclerItemClickListener implements RecyclerView.j {
             public boolean onSingleTapUp(MotionEvent e) {
                 // Finds the row under the touch point; a touch on empty space gives null and is
                 // ignored.
-                View childView = recyclerView.a(e.getX(), e.getY());
+                View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (childView != null && RecyclerItemClickListener.this.listener != null) {
-                    RecyclerItemClickListener.this.listener.onItemClick(childView, recyclerView.e(childView));
+                    RecyclerItemClickListener.this.listener.onItemClick(childView, recyclerView.getChildAdapterPosition(childView));
                     // Only a tap that hit a row with a listener is consumed; others pass on to the
                     // list.
                     return true;
@@ -33,28 +33,28 @@ public class RecyclerItemClickListener implements RecyclerView.j {
 
             @Override
             public void onLongPress(MotionEvent e) {
-                View childView = recyclerView.a(e.getX(), e.getY());
+                View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (childView != null && RecyclerItemClickListener.this.listener != null) {
                     // A long press is reported but does not change whether the event is consumed.
-                    RecyclerItemClickListener.this.listener.onItemLongClick(childView, recyclerView.e(childView));
+                    RecyclerItemClickListener.this.listener.onItemLongClick(childView, recyclerView.getChildAdapterPosition(childView));
                 }
             }
         });
     }
 
     @Override
-    public boolean a(RecyclerView rv, MotionEvent e) {
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         // Returning true takes the event from the list, so only recognised taps are intercepted
         // and scrolling keeps working.
         return gestureDetector.onTouchEvent(e);
     }
 
     @Override
-    public void b(RecyclerView rv, MotionEvent e) {
+    public void onTouchEvent(RecyclerView rv, MotionEvent e) {
     }
 
     @Override
-    public void a(boolean disallowIntercept) {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     public interface OnItemClickListener {

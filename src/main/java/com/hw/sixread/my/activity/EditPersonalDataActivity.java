@@ -38,7 +38,7 @@ import okhttp3.RequestBody;
  * 编辑个人信息activity
  */
 
-public class EditPersonalDataActivity extends BaseNetActivity implements View.OnClickListener, HeadBar.HeadBarListener {
+public class EditPersonalDataActivity extends BaseNetActivity<IMyApi, PersonalData> implements View.OnClickListener, HeadBar.HeadBarListener {
     /**
      * Passed to SelectImageActivity.start; the cropped path returns in onActivityResult under this
      * code.
@@ -61,12 +61,12 @@ public class EditPersonalDataActivity extends BaseNetActivity implements View.On
     protected void initLayout() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_new_edit_personal_data);
         // Flag -1 marks the profile load; handleResult branches on it.
-        request(-1, ((IMyApi) apiService).getUserInfo(UserSession.getUserId(), UserSession.getSignToken()));
+        request(-1, ((IMyApi) api).getUserInfo(UserSession.getUserId(), UserSession.getSignToken()));
     }
 
 
     @Override
-    public void onApiSuccess(int flag, Object result) {
+    public void onApiSuccess(int flag, PersonalData result) {
         handleResult(flag, (PersonalData) result);
     }
 
@@ -95,7 +95,7 @@ public class EditPersonalDataActivity extends BaseNetActivity implements View.On
                 binding.setPersonalData(data);
                 isAuthor = data.is_author();
                 //头像初始化
-                ImageLoader.loadUserImage(data.getUser_image(), binding.ivUserImage);
+                ImageLoader.loadImage(data.getUser_image(), binding.ivUserImage);
                 avatarUrl = data.getUser_image();
                 //性别初始化
                 gender = data.getSex();
@@ -119,7 +119,7 @@ public class EditPersonalDataActivity extends BaseNetActivity implements View.On
                     binding.etNickName.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View v, MotionEvent event) {
-                            ToastUtils.showNotice(getString(R.string.author_nochange_nickname));
+                            ToastUtils.show(getString(R.string.author_nochange_nickname));
                             binding.etNickName.setEnabled(false);
                             return true;
                         }
@@ -208,7 +208,7 @@ public class EditPersonalDataActivity extends BaseNetActivity implements View.On
             case 9527:
                 ChoosePhotoDialog dialog2 = ChoosePhotoDialog.newInstance(9527);
                 dialog2.setOnDateSetListener(birthdayListener);
-                dialog2.a(f(), null);
+                dialog2.show(getSupportFragmentManager(), null);
                 break;
         }
     }
@@ -264,13 +264,13 @@ public class EditPersonalDataActivity extends BaseNetActivity implements View.On
         RequestBody m_mobile = RequestBody.create(MultipartBody.FORM, mobile);
         RequestBody m_userimage = RequestBody.create(MultipartBody.FORM, userimage);
         if (avatarFile == null) {
-            request(-6, ((IMyApi) apiService).updateUserInfo(m_userid, m_user_sign, m_nick_name, m_sex, m_birthday, m_address, m_qq, m_mobile, m_userimage));
+            request(-6, ((IMyApi) api).updateUserInfo(m_userid, m_user_sign, m_nick_name, m_sex, m_birthday, m_address, m_qq, m_mobile, m_userimage));
         } else {
             // The part is always named portrait.jpg, whatever the clipped file is called.
             MediaType mediaType = MediaType.parse(getMimeType("portrait.jpg"));
             RequestBody requestFile = RequestBody.create(mediaType, avatarFile);
             MultipartBody.Part files = MultipartBody.Part.createFormData("user_image", "portrait.jpg", requestFile);
-            request(-5, ((IMyApi) apiService).uploadUserInfo2(m_userid, m_user_sign, m_nick_name, m_sex, m_birthday, m_address, m_qq, m_mobile, files));
+            request(-5, ((IMyApi) api).uploadUserInfo2(m_userid, m_user_sign, m_nick_name, m_sex, m_birthday, m_address, m_qq, m_mobile, files));
         }
     }
 
@@ -282,7 +282,7 @@ public class EditPersonalDataActivity extends BaseNetActivity implements View.On
                 case REQUEST_CLIP:
                     if (data != null) {
                         String address = data.getStringExtra("absouble");
-                        ImageLoader.loadUserImage(address, binding.ivUserImage);
+                        ImageLoader.loadImage(address, binding.ivUserImage);
                         // Only recorded here; it is uploaded when the user presses save.
                         avatarFile = new File(address);
                     }
@@ -309,12 +309,12 @@ public class EditPersonalDataActivity extends BaseNetActivity implements View.On
 
 
     @Override
-    public void onHeadBarLeftClick() {
+    public void onBackClick() {
         finish();
     }
 
     @Override
-    public void onHeadBarRightClick() {
+    public void onRightClick() {
         submitUserInfo();
     }
 }

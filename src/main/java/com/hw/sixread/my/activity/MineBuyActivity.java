@@ -1,6 +1,6 @@
 package com.hw.sixread.my.activity;
 
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentTransaction;
 
 import com.hw.sixread.comment.activity.BaseActivity;
 import com.hw.sixread.my.R;
@@ -25,8 +25,8 @@ public class MineBuyActivity extends BaseActivity {
         OrderRecordFragment orderFragment = new OrderRecordFragment();
         // A replace followed by commit on the support fragment manager; runs on each initData
         // call.
-        r transaction = f().a();
-        transaction.b(R.id.loFragment, orderFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.loFragment, orderFragment);
+        transaction.commit();
     }
 }

@@ -47,20 +47,20 @@ public class PayRecordActivity extends BaseActivity implements View.OnClickListe
     protected void initListeners() {
         backButton.setOnClickListener(this);
         titleText.setOnClickListener(this);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Every page must implement RecordPage or this cast fails.
                 currentFragment = (RecordPage) pagerAdapter.getItem(position);
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -83,7 +83,7 @@ public class PayRecordActivity extends BaseActivity implements View.OnClickListe
         tabNameList.add(getString(R.string.orderrecord_text));
         tabNameList.add(getString(R.string.giverecord_text));
 
-        pagerAdapter = new TabPagerAdapter(f());
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         pagerAdapter.setFragments(fragmentList);
         pagerAdapter.setTitles(tabNameList);
         viewPager.setAdapter(pagerAdapter);

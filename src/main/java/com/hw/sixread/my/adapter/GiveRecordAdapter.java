@@ -36,8 +36,8 @@ public class GiveRecordAdapter extends BaseAdapter2<GiveRecordInfo> {
     }
 
     @Override
-    protected void convert(ViewDataBinding binding, GiveRecordInfo data) {
+    protected void bindItem(ViewDataBinding binding, GiveRecordInfo data) {
         //下载图片;
-        ImageLoader.load(data.getCover_url(),((GiveRecordItemBinding)binding).ivBookCover);
+        ImageLoader.loadImage(data.getCover_url(),((GiveRecordItemBinding)binding).ivBookCover);
     }
 }

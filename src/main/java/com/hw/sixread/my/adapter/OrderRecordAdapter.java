@@ -13,14 +13,14 @@ import java.util.List;
 
 /**
  * Same as GiveRecordAdapter but for orders: binds OrderRecodInfo to item_orderrecord under the
- * TYPE_ORDER variable, with cover images loaded in convert.
+ * TYPE_ORDER variable, with cover images loaded in bindItem.
  */
 public class OrderRecordAdapter extends BaseAdapter2<OrderRecodInfo> {
 
 
     @Override
-    protected void convert(ViewDataBinding binding, OrderRecodInfo data) {
-        ImageLoader.load(data.getCover_url(),((OrderRecordItemBinding)binding).ivBookCover);
+    protected void bindItem(ViewDataBinding binding, OrderRecodInfo data) {
+        ImageLoader.loadImage(data.getCover_url(),((OrderRecordItemBinding)binding).ivBookCover);
     }
 
     public OrderRecordAdapter(List<OrderRecodInfo> datas) {

@@ -1,7 +1,7 @@
 package com.hw.sixread.my.binding;
 
-import android.databinding.f;
-import android.databinding.l;
+import android.databinding.InverseBindingListener;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -17,12 +17,12 @@ import com.hw.sixread.my.entity.PersonalData;
  * Two-way binding between the edit-profile layout and a PersonalData: model fields fill the five
  * text boxes, and edits in those boxes are written back into the same PersonalData.
  */
-public class EditPersonalDataBinding extends l {
+public class EditPersonalDataBinding extends ViewDataBinding {
 
     /**
      * No included layouts, so the include table is empty.
      */
-    private static final l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -50,10 +50,10 @@ public class EditPersonalDataBinding extends l {
      * Runs when the address text changes and copies it into the current PersonalData; with no data
      * set, the edit is dropped.
      */
-    private f mAddressAttrChanged = new f() {
+    private InverseBindingListener mAddressAttrChanged = new InverseBindingListener() {
         @Override
-        public void a() {
-            String etAddressgetText = android.databinding.a.b.a(etAddress);
+        public void onChange() {
+            String etAddressgetText = android.databinding.adapters.TextViewBindingAdapter.getTextString(etAddress);
             PersonalData person = mPersonalData;
             boolean personJavaLangObjectnull;
             if (person != null) {
@@ -69,10 +69,10 @@ public class EditPersonalDataBinding extends l {
     /**
      * Copies the birthday text into the current PersonalData; nothing happens when no data is set.
      */
-    private f mBirthdayAttrChanged = new f() {
+    private InverseBindingListener mBirthdayAttrChanged = new InverseBindingListener() {
         @Override
-        public void a() {
-            String etBirthdaygetText = android.databinding.a.b.a(etBirthday);
+        public void onChange() {
+            String etBirthdaygetText = android.databinding.adapters.TextViewBindingAdapter.getTextString(etBirthday);
             PersonalData person = mPersonalData;
             boolean personJavaLangObjectnull;
             if (person != null) {
@@ -88,10 +88,10 @@ public class EditPersonalDataBinding extends l {
     /**
      * Copies the nickname text into the current PersonalData; nothing happens when no data is set.
      */
-    private f mNickNameAttrChanged = new f() {
+    private InverseBindingListener mNickNameAttrChanged = new InverseBindingListener() {
         @Override
-        public void a() {
-            String etNickNamegetText = android.databinding.a.b.a(etNickName);
+        public void onChange() {
+            String etNickNamegetText = android.databinding.adapters.TextViewBindingAdapter.getTextString(etNickName);
             PersonalData person = mPersonalData;
             boolean personJavaLangObjectnull;
             if (person != null) {
@@ -107,10 +107,10 @@ public class EditPersonalDataBinding extends l {
     /**
      * Copies the phone text into the current PersonalData; nothing happens when no data is set.
      */
-    private f mTelphoneAttrChanged = new f() {
+    private InverseBindingListener mTelphoneAttrChanged = new InverseBindingListener() {
         @Override
-        public void a() {
-            String etTelphonegetText = android.databinding.a.b.a(etTelphone);
+        public void onChange() {
+            String etTelphonegetText = android.databinding.adapters.TextViewBindingAdapter.getTextString(etTelphone);
             PersonalData person = mPersonalData;
             boolean personJavaLangObjectnull;
             if (person != null) {
@@ -126,10 +126,10 @@ public class EditPersonalDataBinding extends l {
     /**
      * Copies the QQ text into the current PersonalData; nothing happens when no data is set.
      */
-    private f mQqAttrChanged = new f() {
+    private InverseBindingListener mQqAttrChanged = new InverseBindingListener() {
         @Override
-        public void a() {
-            String etQqgetText = android.databinding.a.b.a(etQq);
+        public void onChange() {
+            String etQqgetText = android.databinding.adapters.TextViewBindingAdapter.getTextString(etQq);
             PersonalData person = mPersonalData;
             boolean personJavaLangObjectnull;
             if (person != null) {
@@ -154,13 +154,13 @@ public class EditPersonalDataBinding extends l {
      * @param bindingComponent 数据绑定组件
      * @param root             根视图
      */
-    public EditPersonalDataBinding(android.databinding.d bindingComponent, View root) {
+    public EditPersonalDataBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The third argument is 0 because no observable fields are tracked.
         super(bindingComponent, root, 0);
         mDirtyFlags = -1L;
         // Yields 10 slots: 0 is the root, 1 to 5 are the bound EditTexts and 6 to 9 come from
         // sViewsWithIds.
-        Object[] bindings = a(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
 
         etAddress = (EditText) bindings[3];
         // The layout tag is only needed to find the view during inflation, so it is cleared
@@ -180,7 +180,7 @@ public class EditPersonalDataBinding extends l {
         mboundView0.setTag(null);
         tvPersonaldataMan = (TextView) bindings[8];
         tvPersonaldataWoman = (TextView) bindings[9];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -190,11 +190,11 @@ public class EditPersonalDataBinding extends l {
             // b() already include bit 2.
             mDirtyFlags = 2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -204,7 +204,7 @@ public class EditPersonalDataBinding extends l {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
 
@@ -228,11 +228,11 @@ public class EditPersonalDataBinding extends l {
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(13);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Takes and clears the flags under the lock, so a change arriving during the update is
         // kept for the next pass.
         long dirtyFlags = 0;
@@ -258,29 +258,29 @@ public class EditPersonalDataBinding extends l {
             }
         }
         if ((dirtyFlags & 3L) != 0) {
-            android.databinding.a.b.a(etAddress, personJavaLangObjectnullPersonalDataAddress);
-            android.databinding.a.b.a(etBirthday, personJavaLangObjectnullPersonalDataBirthday);
-            android.databinding.a.b.a(etNickName, personJavaLangObjectnullPersonalDataNick_name);
-            android.databinding.a.b.a(etTelphone, personJavaLangObjectnullPersonalDataTelphone);
-            android.databinding.a.b.a(etQq, personJavaLangObjectnullPersonalDataQq);
+            android.databinding.adapters.TextViewBindingAdapter.setText(etAddress, personJavaLangObjectnullPersonalDataAddress);
+            android.databinding.adapters.TextViewBindingAdapter.setText(etBirthday, personJavaLangObjectnullPersonalDataBirthday);
+            android.databinding.adapters.TextViewBindingAdapter.setText(etNickName, personJavaLangObjectnullPersonalDataNick_name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(etTelphone, personJavaLangObjectnullPersonalDataTelphone);
+            android.databinding.adapters.TextViewBindingAdapter.setText(etQq, personJavaLangObjectnullPersonalDataQq);
         }
         // Listeners are attached only on a full rebind, so replacing the PersonalData does not
         // attach them again.
         if ((dirtyFlags & 2) != 0) {
-            android.databinding.a.b.a(etAddress, (android.databinding.a.b.b_2) null, (android.databinding.a.b.c) null,
-                    (android.databinding.a.b.a) null, mAddressAttrChanged);
-            android.databinding.a.b.a(etBirthday, (android.databinding.a.b.b_2) null, (android.databinding.a.b.c) null,
-                    (android.databinding.a.b.a) null, mBirthdayAttrChanged);
-            android.databinding.a.b.a(etNickName, (android.databinding.a.b.b_2) null, (android.databinding.a.b.c) null,
-                    (android.databinding.a.b.a) null, mNickNameAttrChanged);
-            android.databinding.a.b.a(etTelphone, (android.databinding.a.b.b_2) null, (android.databinding.a.b.c) null,
-                    (android.databinding.a.b.a) null, mTelphoneAttrChanged);
-            android.databinding.a.b.a(etQq, (android.databinding.a.b.b_2) null, (android.databinding.a.b.c) null,
-                    (android.databinding.a.b.a) null, mQqAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etAddress, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null,
+                    (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, mAddressAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etBirthday, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null,
+                    (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, mBirthdayAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etNickName, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null,
+                    (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, mNickNameAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etTelphone, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null,
+                    (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, mTelphoneAttrChanged);
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(etQq, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null, (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null,
+                    (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null, mQqAttrChanged);
         }
     }
 
-    public static EditPersonalDataBinding bind(View view, android.databinding.d bindingComponent) {
+    public static EditPersonalDataBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Fails fast if the view was not inflated from the expected layout, whose tag carries the
         // layout name and variant 0.
         if (!"layout/activity_new_edit_personal_data_0".equals(view.getTag())) {

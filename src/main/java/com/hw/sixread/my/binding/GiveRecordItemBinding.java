@@ -1,6 +1,6 @@
 package com.hw.sixread.my.binding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,9 +15,9 @@ import com.hw.sixread.my.records.GiveRecordFragment;
  * Binds one gift-record row: three text fields from a GiveRecordInfo, and a root click that goes
  * to the fragment.
  */
-public class GiveRecordItemBinding extends l implements android.databinding.b.a.a.a_2 {
+public class GiveRecordItemBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
-    private static final l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final ImageView ivBookCover;
     public final TextView tvAuthorName;
@@ -45,10 +45,10 @@ public class GiveRecordItemBinding extends l implements android.databinding.b.a.
      * @param bindingComponent 数据绑定组件
      * @param root             根视图
      */
-    public GiveRecordItemBinding(android.databinding.d bindingComponent, View root) {
+    public GiveRecordItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         mDirtyFlags = -1L;
-        Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
 
         ivBookCover = (ImageView) bindings[5];
         mboundView0 = (RelativeLayout) bindings[0];
@@ -60,10 +60,10 @@ public class GiveRecordItemBinding extends l implements android.databinding.b.a.
         tvBookName = (TextView) bindings[2];
         tvBookName.setTag(null);
         vwTopline = (View) bindings[4];
-        a(root);
+        setRootTag(root);
         // One click listener is made per row; its id 1 comes back as the first argument of a(int,
         // View).
-        mCallback = new android.databinding.b.a.a(this, 1);
+        mCallback = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -72,11 +72,11 @@ public class GiveRecordItemBinding extends l implements android.databinding.b.a.
             // Only bit 4 is needed, since the 6L mask used for the text fields also includes it.
             mDirtyFlags = 4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -86,7 +86,7 @@ public class GiveRecordItemBinding extends l implements android.databinding.b.a.
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
 
@@ -113,7 +113,7 @@ public class GiveRecordItemBinding extends l implements android.databinding.b.a.
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(8);
-        super.f();
+        super.requestRebind();
     }
 
     public void setPayRecord(GiveRecordInfo payRecord) {
@@ -122,11 +122,11 @@ public class GiveRecordItemBinding extends l implements android.databinding.b.a.
             mDirtyFlags |= 2L;
         }
         notifyPropertyChanged(12);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -151,9 +151,9 @@ public class GiveRecordItemBinding extends l implements android.databinding.b.a.
             mboundView0.setOnClickListener(mCallback);
         }
         if ((dirtyFlags & 6L) != 0) {
-            android.databinding.a.b.a(tvAuthorName, author_name);
-            android.databinding.a.b.a(tvSubmitTime, submit_time);
-            android.databinding.a.b.a(tvBookName, book_name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(tvAuthorName, author_name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(tvSubmitTime, submit_time);
+            android.databinding.adapters.TextViewBindingAdapter.setText(tvBookName, book_name);
         }
     }
 
@@ -162,7 +162,7 @@ public class GiveRecordItemBinding extends l implements android.databinding.b.a.
      * current record; with no event set, the click is ignored.
      */
     @Override
-    public final void a(int _internalCallbackNumFIXME, View sourceView) {
+    public final void _internalCallbackOnClick(int _internalCallbackNumFIXME, View sourceView) {
         GiveRecordFragment event = mEvent;
         GiveRecordInfo payRecord = mPayRecord;
         boolean eventJavaLangObjectnull = false;
@@ -174,7 +174,7 @@ public class GiveRecordItemBinding extends l implements android.databinding.b.a.
         }
     }
 
-    public static GiveRecordItemBinding bind(View view, android.databinding.d bindingComponent) {
+    public static GiveRecordItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/item_giverecord_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

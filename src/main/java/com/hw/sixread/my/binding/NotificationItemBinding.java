@@ -1,6 +1,6 @@
 package com.hw.sixread.my.binding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,9 +13,9 @@ import com.hw.sixread.my.entity.Notification;
 /**
  * Binds one notification row, filling the content and creation date from a Notification.
  */
-public class NotificationItemBinding extends l {
+public class NotificationItemBinding extends ViewDataBinding {
 
-    private static final l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final CircleImageView icNotiUserimage;
     public final View itemDivider;
@@ -42,11 +42,11 @@ public class NotificationItemBinding extends l {
      * @param bindingComponent 数据绑定组件
      * @param root             根视图
      */
-    public NotificationItemBinding(android.databinding.d bindingComponent, View root) {
+    public NotificationItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         mDirtyFlags = -1L;
         // Six slots: 0 is the root, 1 and 2 are bound text views, and 3 to 5 are id-only views.
-        Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
 
         icNotiUserimage = (CircleImageView) bindings[3];
         itemDivider = (View) bindings[5];
@@ -57,7 +57,7 @@ public class NotificationItemBinding extends l {
         tvCreateDate = (TextView) bindings[2];
         tvCreateDate.setTag(null);
         tvNotiUsername = (TextView) bindings[4];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -65,11 +65,11 @@ public class NotificationItemBinding extends l {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -79,7 +79,7 @@ public class NotificationItemBinding extends l {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
 
@@ -99,11 +99,11 @@ public class NotificationItemBinding extends l {
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(10);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -120,12 +120,12 @@ public class NotificationItemBinding extends l {
             }
         }
         if ((dirtyFlags & 3L) != 0) {
-            android.databinding.a.b.a(tvNotiContent, content);
-            android.databinding.a.b.a(tvCreateDate, create_date);
+            android.databinding.adapters.TextViewBindingAdapter.setText(tvNotiContent, content);
+            android.databinding.adapters.TextViewBindingAdapter.setText(tvCreateDate, create_date);
         }
     }
 
-    public static NotificationItemBinding bind(View view, android.databinding.d bindingComponent) {
+    public static NotificationItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/item_notification_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -1,6 +1,6 @@
 package com.hw.sixread.my.binding;
 
-import android.databinding.l;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,9 +15,9 @@ import com.hw.sixread.my.records.OrderRecordFragment;
  * Binds one order-record row; same shape as the gift-record row, but the bindings array puts book
  * name and author name in swapped slots.
  */
-public class OrderRecordItemBinding extends l implements android.databinding.b.a.a.a_2 {
+public class OrderRecordItemBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
-    private static final l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final ImageView ivBookCover;
     public final TextView tvAuthorName;
@@ -45,10 +45,10 @@ public class OrderRecordItemBinding extends l implements android.databinding.b.a
      * @param bindingComponent 数据绑定组件
      * @param root             根视图
      */
-    public OrderRecordItemBinding(android.databinding.d bindingComponent, View root) {
+    public OrderRecordItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         mDirtyFlags = -1L;
-        Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
 
         ivBookCover = (ImageView) bindings[5];
         mboundView0 = (RelativeLayout) bindings[0];
@@ -62,8 +62,8 @@ public class OrderRecordItemBinding extends l implements android.databinding.b.a
         tvBookName = (TextView) bindings[1];
         tvBookName.setTag(null);
         vwTopline = (View) bindings[4];
-        a(root);
-        mCallback = new android.databinding.b.a.a(this, 1);
+        setRootTag(root);
+        mCallback = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -71,11 +71,11 @@ public class OrderRecordItemBinding extends l implements android.databinding.b.a
         synchronized (this) {
             mDirtyFlags = 4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
@@ -85,7 +85,7 @@ public class OrderRecordItemBinding extends l implements android.databinding.b.a
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
 
@@ -109,7 +109,7 @@ public class OrderRecordItemBinding extends l implements android.databinding.b.a
             mDirtyFlags |= 1L;
         }
         notifyPropertyChanged(8);
-        super.f();
+        super.requestRebind();
     }
 
     public void setOrderRecord(OrderRecodInfo orderRecord) {
@@ -118,11 +118,11 @@ public class OrderRecordItemBinding extends l implements android.databinding.b.a
             mDirtyFlags |= 2L;
         }
         notifyPropertyChanged(11);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -146,9 +146,9 @@ public class OrderRecordItemBinding extends l implements android.databinding.b.a
             mboundView0.setOnClickListener(mCallback);
         }
         if ((dirtyFlags & 6L) != 0) {
-            android.databinding.a.b.a(tvAuthorName, author_name);
-            android.databinding.a.b.a(tvSubmitTime, submit_time);
-            android.databinding.a.b.a(tvBookName, book_name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(tvAuthorName, author_name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(tvSubmitTime, submit_time);
+            android.databinding.adapters.TextViewBindingAdapter.setText(tvBookName, book_name);
         }
     }
 
@@ -157,7 +157,7 @@ public class OrderRecordItemBinding extends l implements android.databinding.b.a
      * does nothing.
      */
     @Override
-    public final void a(int _internalCallbackNumFIXME, View sourceView) {
+    public final void _internalCallbackOnClick(int _internalCallbackNumFIXME, View sourceView) {
         OrderRecordFragment event = mEvent;
         OrderRecodInfo orderRecord = mOrderRecord;
         boolean eventJavaLangObjectnull = false;
@@ -169,7 +169,7 @@ public class OrderRecordItemBinding extends l implements android.databinding.b.a
         }
     }
 
-    public static OrderRecordItemBinding bind(View view, android.databinding.d bindingComponent) {
+    public static OrderRecordItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/item_orderrecord_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -152,7 +152,7 @@ public class BasePageController {
      */
     private void addReadingViewToPage() {
         Log.d("========", "LocalReadingPageController.updateCurrentPageController add ReadExView");
-        ViewGroup pageView = readActivity.getPageContainer();
+        ViewGroup pageView = readActivity.getOverlayContainer();
 
         if (readingView == null || readingView.getParent() == null) {
             // Always checks child 0; when it is removed, i and count are both decreased so that
@@ -181,7 +181,7 @@ public class BasePageController {
         Log.d("========", "LocalReadingPageController.onReadingBackgroupChangedNotify theme id" + theme.themeId);
         if (readingView != null) {
 
-            readingView.onThemeChanged(activity, theme);
+            readingView.applyTheme(activity, theme);
         }
 
     }

@@ -30,8 +30,8 @@ public class ParagraphTouchHelper {
 			if(p.getParagraphType()==7)
 			{
 				BlockParagraph hcp = (BlockParagraph) p;
-				// The child paragraphs are taken from the return value of updateContentWidth.
-				List<Paragraph> conParas = hcp.updateContentWidth();	
+				// The child paragraphs of the block.
+				List<Paragraph> conParas = hcp.getChildren();	
 				for (Paragraph hbp : conParas) 
 				{			
 					p = findParagraphAt(hbp.getLines(), x, y);

@@ -24,4 +24,24 @@ public interface IReadSettingListener {
      * 翻页模式切换
      */
     void onPageModeChanged(String pageMode);
+
+    /**
+     * 下载开始（消息文本）
+     */
+    void onDownloadStart(String message);
+
+    /**
+     * 下载已在进行中
+     */
+    void onDownloadRunning(String message);
+
+    /**
+     * 下载失败
+     */
+    void onDownloadFailed(String message);
+
+    /**
+     * 下载完成
+     */
+    void onDownloadComplete(String message);
 }

@@ -59,7 +59,7 @@ public class BookReading implements IBookReading, IDialogClickListener {
                     if(!UserSession.isLoggedIn() && chapterInfo.getIs_vip()== 1){
                         Intent intent = new Intent("android.intent.action.sixread_login");
                         ctx.startActivity(intent);
-                        ToastUtils.showText("请先登录后再进行阅读");
+                        ToastUtils.show("请先登录后再进行阅读");
                         return;
                     }
                     FeeDialog mFeeDialog = new FeeDialog(ctx, R.style.dialog_tran, chapterInfo2,this);
@@ -68,11 +68,11 @@ public class BookReading implements IBookReading, IDialogClickListener {
                 // Shows the tip toast first, then loads the recharge options over the network, so
                 // the dialog appears after the request returns.
                 case 2://余额不足
-                    ToastUtils.showTextRes(R.string.reading_chapter_buy_tips1);
+                    ToastUtils.show(R.string.reading_chapter_buy_tips1);
                     showRechargeDialog(ctx);
                     break;
                 case 3:
-                    ToastUtils.showTextRes(R.string.reading_chapter_buy_tips2);
+                    ToastUtils.show(R.string.reading_chapter_buy_tips2);
                     break;
             }
         }
@@ -178,9 +178,9 @@ public class BookReading implements IBookReading, IDialogClickListener {
                 if (buttonId == 1) {
                     boolean isok = addToBookshelf((BookData) o);
                     if (isok) {
-                        ToastUtils.showTextRes(R.string.reading_book_shelf_tips1);
+                        ToastUtils.show(R.string.reading_book_shelf_tips1);
                     } else {
-                        ToastUtils.showTextRes(R.string.reading_book_shelf_tips1);
+                        ToastUtils.show(R.string.reading_book_shelf_tips1);
                     }
                 }
                 break;

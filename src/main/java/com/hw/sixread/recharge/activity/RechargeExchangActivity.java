@@ -28,7 +28,7 @@ import retrofit2.Call;
  * Lists the recharge amounts for the payment method passed in the "rechargetype" extra and starts
  * payment when one is tapped.
  */
-public class RechargeExchangActivity extends BaseNetActivity {
+public class RechargeExchangActivity extends BaseNetActivity<RechargeApi, RechargeMoney> {
     RecyclerView recyclerView;
     HeadBar headBar;
     private String rechargeType;
@@ -38,7 +38,7 @@ public class RechargeExchangActivity extends BaseNetActivity {
     TextView rechargeCommentText;
 
     @Override
-    public void onApiSuccess(int flag, Object entity) {
+    public void onApiSuccess(int flag, RechargeMoney entity) {
         // The cast assumes every successful request made by this activity returns a RechargeMoney.
         RechargeMoney money = (RechargeMoney) entity;
         showExchangeData(flag, money);
@@ -53,7 +53,7 @@ public class RechargeExchangActivity extends BaseNetActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 
@@ -82,7 +82,7 @@ public class RechargeExchangActivity extends BaseNetActivity {
         exchangeList.addAll(entity.getData());
 
         exchangAdapter = new RechargeExchangAdapter(this,exchangeList);
-        recyclerView.a(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The tapped position indexes exchangeList, the same list the adapter shows.

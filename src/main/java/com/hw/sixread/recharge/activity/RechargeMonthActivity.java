@@ -42,13 +42,13 @@ public class RechargeMonthActivity extends BaseActivity {
         // Both values come from intent extras and may be null if the caller did not set them.
         paymentFragment = RechargeFragment.newInstanceWithArgs(rechargeMoney,rechargeCoinType);
         // The fragment is placed into ly_frame through the support fragment manager.
-        FragmentTransaction trans = f().a();
-        trans.b(R.id.ly_frame, paymentFragment);
-        trans.a();
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+        trans.replace(R.id.ly_frame, paymentFragment);
+        trans.commit();
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 }

@@ -72,13 +72,13 @@ public class RechargeWayActivity extends BaseActivity {
 
         // The fragment is added from initView rather than initData.
         paymentFragment = RechargeFragment.newInstance();
-        FragmentTransaction trans = f().a();
-        trans.b(R.id.ly_frame, paymentFragment);
-        trans.a();
+        FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+        trans.replace(R.id.ly_frame, paymentFragment);
+        trans.commit();
     }
 
     @Override
-    protected void initListener() {
+    protected void initListeners() {
 
     }
 

@@ -91,7 +91,7 @@ public class RechargeFragment extends ListFragment<RechargeApi, BaseListEntity<R
         RechargeWayAdapter adapter = new RechargeWayAdapter(dataList);
         Instances<RechargeTypeInfo> event = new Instances<>(getActivity());
         event.setOnclick(this);
-        adapter.setEvent(event);
+        adapter.setEventListener(event);
         return adapter;
     }
 

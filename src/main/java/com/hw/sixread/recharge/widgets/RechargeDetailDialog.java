@@ -31,7 +31,7 @@ import retrofit2.Response;
 /**
  * Bottom sheet listing recharge amounts for one pay type; tapping an amount starts that payment.
  */
-public class RechargeDetailDialog extends android.support.v7.app.b implements View.OnClickListener {
+public class RechargeDetailDialog extends android.support.v7.app.AppCompatDialog implements View.OnClickListener {
     private ImageView closeButton;
     RecyclerView recyclerView;
     private ArrayList<RechargeExchangInfo> moneyList;
@@ -97,7 +97,7 @@ public class RechargeDetailDialog extends android.support.v7.app.b implements Vi
                     adapter = new RechargeExchangAdapter(context, moneyList);
                     // The item listener reads moneyList at the tapped position, so the list must
                     // stay in step with the adapter.
-                    recyclerView.a(new RecyclerItemClickListener(context,
+                    recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context,
                             recyclerView, new RecyclerItemClickListener.OnItemClickListener()
                     {
                         @Override

@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Bottom sheet showing the user's avatar, name and balance plus the pay types; choosing a type
  * opens RechargeDetailDialog or a web page.
  */
-public class RechargeTypeDialog extends android.support.v7.app.b implements View.OnClickListener, ViewEventListener {
+public class RechargeTypeDialog extends android.support.v7.app.AppCompatDialog implements View.OnClickListener, ViewEventListener {
     private ImageView closeButton;
     private CircleImageView avatarView;
     private TextView nameView;
@@ -112,7 +112,7 @@ public class RechargeTypeDialog extends android.support.v7.app.b implements View
     }
 
     public void refreshUserInfo() {
-        ImageLoader.displayImage(UserSession.getUserInfo().getUser_image(), avatarView);
+        ImageLoader.loadImage(UserSession.getUserInfo().getUser_image(), avatarView);
         if (UserSession.isLoggedIn()) {
             nameView.setText(UserSession.getUserInfo().getUser_name());
         } else {
@@ -122,7 +122,7 @@ public class RechargeTypeDialog extends android.support.v7.app.b implements View
         // The highlighted range starts at character 3 and ends 5 past the balance's length, so it
         // depends on where the balance sits in the format string; a balance of 120 colours
         // characters 3 to 8.
-        moneyView.setText(CommonUtils.getColoredText(ContextCompat.b(context, R.color.primary_color),
+        moneyView.setText(CommonUtils.getColoredText(ContextCompat.getColor(context, R.color.primary_color),
                 context.getString(R.string.recharge_user_money,
                         String.valueOf(UserSession.getUserInfo().getMoney())), 3,
                 String.valueOf(UserSession.getUserInfo().getMoney()).length() + 5));
@@ -131,7 +131,7 @@ public class RechargeTypeDialog extends android.support.v7.app.b implements View
         adapter = new RechargeWayAdapter(typeList);
         Instances<RechargeTypeInfo> instances = new Instances<RechargeTypeInfo>(context);
         instances.setOnclick(this);
-        adapter.setInstances(instances);
+        adapter.setEventListener(instances);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
     }
@@ -148,7 +148,7 @@ public class RechargeTypeDialog extends android.support.v7.app.b implements View
                 Intent intent = new Intent(context, RechargeWebViewActivity.class);
                 intent.putExtra("linkurl", wxPayUrl);
                 context.startActivity(intent);
-            } else if (PackageChecker.isInstalled(context, "com.tencent.mm")) {
+            } else if (PackageChecker.isAppInstalled(context, "com.tencent.mm")) {
                 showDetailDialog(data.getPay_type());
             } else {
                 Toast.makeText(context, "目前你的微信版本过低或未安装微信，需要安装微信才能使用", Toast.LENGTH_SHORT).show();

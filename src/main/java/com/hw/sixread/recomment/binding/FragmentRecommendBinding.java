@@ -1,7 +1,7 @@
 package com.hw.sixread.recomment.binding;
 
-import android.databinding.d;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.hw.sixread.recomment.R;
 
-public class FragmentRecommendBinding extends l {
+public class FragmentRecommendBinding extends ViewDataBinding {
     /**
      * No included layouts, so nothing extra is resolved from other layouts.
      */
-    private static final l.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final TextView footText;
     public final RecyclerView recommendList;
@@ -35,10 +35,10 @@ public class FragmentRecommendBinding extends l {
         sViewsWithIds.put(R.id.foot_text, 4);
     }
 
-    public FragmentRecommendBinding(d bindingComponent, View root) {
+    public FragmentRecommendBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The array size 5 has to cover the largest slot, 4, plus the root at 0.
-        Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.footText = (TextView) bindings[4];
         this.recommendList = (RecyclerView) bindings[2];
         this.secondBookMoreLayout = (RelativeLayout) bindings[3];
@@ -46,11 +46,11 @@ public class FragmentRecommendBinding extends l {
         // Clearing the root tag drops the layout marker after the views are found.
         this.rootLayout.setTag((Object) null);
         this.titleText = (TextView) bindings[1];
-        this.a(root);
+        this.setRootTag(root);
         this.markAllDirty();
     }
 
-    public static FragmentRecommendBinding bind(View view, d bindingComponent) {
+    public static FragmentRecommendBinding bind(View view, DataBindingComponent bindingComponent) {
         // The tag is written on the inflated layout; a view from another layout fails here before
         // any cast.
         if (!"layout/fragment_recommend_0".equals(view.getTag())) {
@@ -65,18 +65,18 @@ public class FragmentRecommendBinding extends l {
             // Flag 1 is the only bit and nothing reads it, since this layout binds no variables.
             this.mDirtyFlags = 1L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             // Nothing is bound, so a pass only clears the flags.
@@ -85,7 +85,7 @@ public class FragmentRecommendBinding extends l {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // No variables exist here, so every id is reported as not set.
         return false;
     }

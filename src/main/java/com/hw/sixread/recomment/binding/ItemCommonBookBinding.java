@@ -1,9 +1,9 @@
 package com.hw.sixread.recomment.binding;
 
-import android.databinding.a.b;
-import android.databinding.b.a.a;
-import android.databinding.d;
-import android.databinding.l;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.generated.callback.OnClickListener;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,8 +15,8 @@ import com.hw.sixread.recomment.R;
 import com.hw.sixread.recomment.lib.BookRecommendInfo;
 import com.hw.sixread.recomment.lib.RecommendFragment;
 
-public class ItemCommonBookBinding extends l implements a.a_2 {
-    private static final l.b sIncludes = null;
+public class ItemCommonBookBinding extends ViewDataBinding implements OnClickListener.Listener {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ImageView bookCover;
     public final TextView bookName;
@@ -32,22 +32,22 @@ public class ItemCommonBookBinding extends l implements a.a_2 {
         sViewsWithIds.put(R.id.iv_book_cover, 2);
     }
 
-    public ItemCommonBookBinding(d bindingComponent, View root) {
+    public ItemCommonBookBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Size 3 covers slots 0 to 2.
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.bookCover = (ImageView) bindings[2];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag((Object) null);
         this.bookName = (TextView) bindings[1];
         this.bookName.setTag((Object) null);
-        this.a(root);
+        this.setRootTag(root);
         // Source id 1 comes back in the click callback as sourceId.
-        this.mCallback2 = new a(this, 1);
+        this.mCallback2 = new OnClickListener(this, 1);
         this.markAllDirty();
     }
 
-    public static ItemCommonBookBinding bind(View view, d bindingComponent) {
+    public static ItemCommonBookBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/item_common_book_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn\'t correct on view:" + view.getTag());
         } else {
@@ -62,18 +62,18 @@ public class ItemCommonBookBinding extends l implements a.a_2 {
             this.mDirtyFlags = 4L;
         }
         // Asks for a rebind; the pass runs later, not inside this call.
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case BindingVariables.BOOK_RECOMMEND_ID:
@@ -96,7 +96,7 @@ public class ItemCommonBookBinding extends l implements a.a_2 {
         this.notifyPropertyChanged(BindingVariables.BOOK_RECOMMEND_ID);
         // The flag is set under the lock before the rebind request, so the pending pass sees the
         // change.
-        super.f();
+        super.requestRebind();
     }
 
     public void setRecommendEvent(RecommendFragment recommendEvent) {
@@ -107,11 +107,11 @@ public class ItemCommonBookBinding extends l implements a.a_2 {
         // Changing the handler alone changes no text, since the click reads the field when
         // clicked.
         this.notifyPropertyChanged(BindingVariables.RECOMMEND_EVENT_ID);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlag;
         synchronized (this) {
             dirtyFlag = this.mDirtyFlags;
@@ -134,12 +134,12 @@ public class ItemCommonBookBinding extends l implements a.a_2 {
             this.mboundView0.setOnClickListener(this.mCallback2);
         }
         if ((dirtyFlag & 5L) != 0L) {
-            b.a(this.bookName, bookNameData);
+            TextViewBindingAdapter.setText(this.bookName, bookNameData);
         }
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         BookRecommendInfo bookrecommend = this.bookRecommend;
         RecommendFragment recommendEvent = this.recommendEvent;
         // With no handler set, a click does nothing; a null book is passed through as is.

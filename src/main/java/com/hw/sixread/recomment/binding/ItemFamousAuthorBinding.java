@@ -1,9 +1,9 @@
 package com.hw.sixread.recomment.binding;
 
-import android.databinding.a.b;
-import android.databinding.b.a.a;
-import android.databinding.d;
-import android.databinding.l;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.generated.callback.OnClickListener;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -16,8 +16,8 @@ import com.hw.sixread.recomment.R;
 import com.hw.sixread.recomment.lib.BookRecommendInfo;
 import com.hw.sixread.recomment.lib.RecommendFragment;
 
-public class ItemFamousAuthorBinding extends l implements a.a_2 {
-    private static final l.b sIncludes = null;
+public class ItemFamousAuthorBinding extends ViewDataBinding implements OnClickListener.Listener {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final CircleImageView headImage;
     public final RelativeLayout authorLayout;
@@ -35,22 +35,22 @@ public class ItemFamousAuthorBinding extends l implements a.a_2 {
         sViewsWithIds.put(R.id.iv_eigthheadimage1, 3);
     }
 
-    public ItemFamousAuthorBinding(d bindingComponent, View root) {
+    public ItemFamousAuthorBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Size 4 covers slots 0 to 3.
-        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.headImage = (CircleImageView) bindings[3];
         this.authorLayout = (RelativeLayout) bindings[2];
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag((Object) null);
         this.authorName = (TextView) bindings[1];
         this.authorName.setTag((Object) null);
-        this.a(root);
-        this.mCallback3 = new a(this, 1);
+        this.setRootTag(root);
+        this.mCallback3 = new OnClickListener(this, 1);
         this.markAllDirty();
     }
 
-    public static ItemFamousAuthorBinding bind(View view, d bindingComponent) {
+    public static ItemFamousAuthorBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/item_famous_author_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn\'t correct on view:" + view.getTag());
         } else {
@@ -63,18 +63,18 @@ public class ItemFamousAuthorBinding extends l implements a.a_2 {
             // Bit 4 alone makes the first pass attach the click listener and set the name.
             this.mDirtyFlags = 4L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case BindingVariables.BOOK_RECOMMEND_ID:
@@ -97,7 +97,7 @@ public class ItemFamousAuthorBinding extends l implements a.a_2 {
         }
         this.notifyPropertyChanged(BindingVariables.BOOK_RECOMMEND_ID);
         // The flag is raised before the rebind request so the next pass picks up this book.
-        super.f();
+        super.requestRebind();
     }
 
     public void setRecommendEvent(RecommendFragment recommendEvent) {
@@ -106,11 +106,11 @@ public class ItemFamousAuthorBinding extends l implements a.a_2 {
             this.mDirtyFlags |= 2L;
         }
         this.notifyPropertyChanged(BindingVariables.RECOMMEND_EVENT_ID);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlag;
         synchronized (this) {
             dirtyFlag = this.mDirtyFlags;
@@ -131,12 +131,12 @@ public class ItemFamousAuthorBinding extends l implements a.a_2 {
             this.mboundView0.setOnClickListener(this.mCallback3);
         }
         if ((dirtyFlag & 5L) != 0L) {
-            b.a(this.authorName, bookRecommendName);
+            TextViewBindingAdapter.setText(this.authorName, bookRecommendName);
         }
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         BookRecommendInfo bookrecommend = this.bookRecommend;
         RecommendFragment recommendEvent = this.recommendEvent;
         // No handler means the click is ignored; the book may still be null.

@@ -1,9 +1,9 @@
 package com.hw.sixread.recomment.binding;
 
-import android.databinding.a.b;
-import android.databinding.b.a.a;
-import android.databinding.d;
-import android.databinding.l;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.generated.callback.OnClickListener;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,8 +16,8 @@ import com.hw.sixread.recomment.R;
 import com.hw.sixread.recomment.lib.BookRecommendInfo;
 import com.hw.sixread.recomment.lib.RecommendFragment;
 
-public class ItemFifthRecommendBinding extends l implements a.a_2 {
-    private static final l.b sIncludes = null;
+public class ItemFifthRecommendBinding extends ViewDataBinding implements OnClickListener.Listener {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ImageView bookCover;
     public final RelativeLayout rootLayout;
@@ -37,10 +37,10 @@ public class ItemFifthRecommendBinding extends l implements a.a_2 {
         sViewsWithIds.put(R.id.ly_fifthbookdescription1, 5);
     }
 
-    public ItemFifthRecommendBinding(d bindingComponent, View root) {
+    public ItemFifthRecommendBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Size 6 covers slots 0 to 5.
-        Object[] bindings = this.a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = this.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.bookCover = (ImageView) bindings[4];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
@@ -51,12 +51,12 @@ public class ItemFifthRecommendBinding extends l implements a.a_2 {
         this.descriptionText.setTag((Object) null);
         this.bookName = (TextView) bindings[1];
         this.bookName.setTag((Object) null);
-        this.a(root);
-        this.mCallback5 = new a(this, 1);
+        this.setRootTag(root);
+        this.mCallback5 = new OnClickListener(this, 1);
         this.markAllDirty();
     }
 
-    public static ItemFifthRecommendBinding bind(View view, d bindingComponent) {
+    public static ItemFifthRecommendBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/item_fifth_recommend_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn\'t correct on view:" + view.getTag());
         } else {
@@ -69,18 +69,18 @@ public class ItemFifthRecommendBinding extends l implements a.a_2 {
             // Bit 4 makes the first pass fill all three texts and attach the listener.
             this.mDirtyFlags = 4L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case BindingVariables.BOOK_RECOMMEND_ID:
@@ -102,7 +102,7 @@ public class ItemFifthRecommendBinding extends l implements a.a_2 {
         }
         this.notifyPropertyChanged(BindingVariables.BOOK_RECOMMEND_ID);
         // Flag then rebind request, in that order, so the pending pass does not miss the change.
-        super.f();
+        super.requestRebind();
     }
 
     public void setRecommendEvent(RecommendFragment recommendEvent) {
@@ -111,11 +111,11 @@ public class ItemFifthRecommendBinding extends l implements a.a_2 {
             this.mDirtyFlags |= 2L;
         }
         this.notifyPropertyChanged(BindingVariables.RECOMMEND_EVENT_ID);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlag;
         synchronized (this) {
             dirtyFlag = this.mDirtyFlags;
@@ -141,14 +141,14 @@ public class ItemFifthRecommendBinding extends l implements a.a_2 {
         }
         // Texts are set on book change or first bind, but not when only the handler changes.
         if ((dirtyFlag & 5L) != 0L) {
-            b.a(this.authorName, authorName);
-            b.a(this.descriptionText, descriptionText);
-            b.a(this.bookName, bookName);
+            TextViewBindingAdapter.setText(this.authorName, authorName);
+            TextViewBindingAdapter.setText(this.descriptionText, descriptionText);
+            TextViewBindingAdapter.setText(this.bookName, bookName);
         }
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         BookRecommendInfo bookrecommend = this.bookRecommend;
         RecommendFragment recommendEvent = this.recommendEvent;
         // A click with no handler is dropped; a null book is still passed to openDetail.

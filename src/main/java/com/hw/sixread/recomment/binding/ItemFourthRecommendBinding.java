@@ -1,9 +1,9 @@
 package com.hw.sixread.recomment.binding;
 
-import android.databinding.a.b;
-import android.databinding.b.a.a;
-import android.databinding.d;
-import android.databinding.l;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.generated.callback.OnClickListener;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -13,8 +13,8 @@ import com.hw.sixread.recomment.BindingVariables;
 import com.hw.sixread.recomment.lib.BookRecommendInfo;
 import com.hw.sixread.recomment.lib.RecommendFragment;
 
-public class ItemFourthRecommendBinding extends l implements a.a_2 {
-    private static final l.b sIncludes = null;
+public class ItemFourthRecommendBinding extends ViewDataBinding implements OnClickListener.Listener {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * No views are looked up by id; every slot comes from the layout itself.
      */
@@ -29,10 +29,10 @@ public class ItemFourthRecommendBinding extends l implements a.a_2 {
     // 1: bookRecommend changed, 2: recommendEvent changed, 4: initial bind
     private long mDirtyFlags = -1L;
 
-    public ItemFourthRecommendBinding(d bindingComponent, View root) {
+    public ItemFourthRecommendBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Size 4 covers the root at 0 and the three texts at 1 to 3.
-        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
         this.categoryName = (TextView) bindings[1];
@@ -41,12 +41,12 @@ public class ItemFourthRecommendBinding extends l implements a.a_2 {
         this.descriptionText.setTag((Object) null);
         this.bookName = (TextView) bindings[2];
         this.bookName.setTag((Object) null);
-        this.a(root);
-        this.mCallback4 = new a(this, 1);
+        this.setRootTag(root);
+        this.mCallback4 = new OnClickListener(this, 1);
         this.markAllDirty();
     }
 
-    public static ItemFourthRecommendBinding bind(View view, d bindingComponent) {
+    public static ItemFourthRecommendBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/item_fourth_recommend_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn\'t correct on view:" + view.getTag());
         } else {
@@ -59,18 +59,18 @@ public class ItemFourthRecommendBinding extends l implements a.a_2 {
             // Bit 4 fills the texts and attaches the listener on the first pass.
             this.mDirtyFlags = 4L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case BindingVariables.BOOK_RECOMMEND_ID:
@@ -92,7 +92,7 @@ public class ItemFourthRecommendBinding extends l implements a.a_2 {
         }
         this.notifyPropertyChanged(BindingVariables.BOOK_RECOMMEND_ID);
         // Flag first, then rebind request, so the pass sees this book.
-        super.f();
+        super.requestRebind();
     }
 
     public void setRecommendEvent(RecommendFragment recommendEvent) {
@@ -101,11 +101,11 @@ public class ItemFourthRecommendBinding extends l implements a.a_2 {
             this.mDirtyFlags |= 2L;
         }
         this.notifyPropertyChanged(BindingVariables.RECOMMEND_EVENT_ID);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlag;
         synchronized (this) {
             dirtyFlag = this.mDirtyFlags;
@@ -131,14 +131,14 @@ public class ItemFourthRecommendBinding extends l implements a.a_2 {
         }
         // A null book sets all three texts to null, blanking them.
         if ((dirtyFlag & 5L) != 0L) {
-            b.a(this.categoryName, categoryName);
-            b.a(this.descriptionText, descriptionText);
-            b.a(this.bookName, authorName);
+            TextViewBindingAdapter.setText(this.categoryName, categoryName);
+            TextViewBindingAdapter.setText(this.descriptionText, descriptionText);
+            TextViewBindingAdapter.setText(this.bookName, authorName);
         }
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         BookRecommendInfo bookrecommend = this.bookRecommend;
         RecommendFragment recommendEvent = this.recommendEvent;
         // With no handler, clicks are ignored; a null book is passed on unchanged.

@@ -1,9 +1,9 @@
 package com.hw.sixread.recomment.binding;
 
-import android.databinding.a.b;
-import android.databinding.b.a.a;
-import android.databinding.d;
-import android.databinding.l;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.generated.callback.OnClickListener;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,8 +15,8 @@ import com.hw.sixread.recomment.R;
 import com.hw.sixread.recomment.lib.BookRecommendInfo;
 import com.hw.sixread.recomment.lib.RecommendFragment;
 
-public class ItemFourthRecommendHeadBinding extends l implements a.a_2 {
-    private static final l.b sIncludes = null;
+public class ItemFourthRecommendHeadBinding extends ViewDataBinding implements OnClickListener.Listener {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ImageView bookCover;
     public final RelativeLayout rootLayout;
@@ -34,10 +34,10 @@ public class ItemFourthRecommendHeadBinding extends l implements a.a_2 {
         sViewsWithIds.put(R.id.iv_fourthbookcover1, 4);
     }
 
-    public ItemFourthRecommendHeadBinding(d bindingComponent, View root) {
+    public ItemFourthRecommendHeadBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Size 5 covers slots 0 to 4.
-        Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.bookCover = (ImageView) bindings[4];
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
@@ -47,12 +47,12 @@ public class ItemFourthRecommendHeadBinding extends l implements a.a_2 {
         this.descriptionText.setTag((Object) null);
         this.bookName = (TextView) bindings[1];
         this.bookName.setTag((Object) null);
-        this.a(root);
-        this.mCallback1 = new a(this, 1);
+        this.setRootTag(root);
+        this.mCallback1 = new OnClickListener(this, 1);
         this.markAllDirty();
     }
 
-    public static ItemFourthRecommendHeadBinding bind(View view, d bindingComponent) {
+    public static ItemFourthRecommendHeadBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/item_fourth_recommend_head_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn\'t correct on view:" + view.getTag());
         } else {
@@ -65,18 +65,18 @@ public class ItemFourthRecommendHeadBinding extends l implements a.a_2 {
             // Bit 4 makes the first pass set the texts and attach the listener.
             this.mDirtyFlags = 4L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case BindingVariables.BOOK_RECOMMEND_ID:
@@ -98,7 +98,7 @@ public class ItemFourthRecommendHeadBinding extends l implements a.a_2 {
         }
         this.notifyPropertyChanged(BindingVariables.BOOK_RECOMMEND_ID);
         // The flag is set before the rebind request so the pending pass includes it.
-        super.f();
+        super.requestRebind();
     }
 
     public void setRecommendEvent(RecommendFragment recommendEvent) {
@@ -107,11 +107,11 @@ public class ItemFourthRecommendHeadBinding extends l implements a.a_2 {
             this.mDirtyFlags |= 2L;
         }
         this.notifyPropertyChanged(BindingVariables.RECOMMEND_EVENT_ID);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlag;
         synchronized (this) {
             dirtyFlag = this.mDirtyFlags;
@@ -135,14 +135,14 @@ public class ItemFourthRecommendHeadBinding extends l implements a.a_2 {
             this.rootLayout.setOnClickListener(this.mCallback1);
         }
         if ((dirtyFlag & 5L) != 0L) {
-            b.a(this.authorName, authorName);
-            b.a(this.descriptionText, descriptionText);
-            b.a(this.bookName, bookName);
+            TextViewBindingAdapter.setText(this.authorName, authorName);
+            TextViewBindingAdapter.setText(this.descriptionText, descriptionText);
+            TextViewBindingAdapter.setText(this.bookName, bookName);
         }
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         BookRecommendInfo bookrecommend = this.bookRecommend;
         RecommendFragment recommendEvent = this.recommendEvent;
         // No handler means the click does nothing; the book may be null.

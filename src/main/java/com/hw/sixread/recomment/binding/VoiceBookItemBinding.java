@@ -13,7 +13,7 @@ import com.hw.sixread.recomment.lib.RecommendFragment;
  * Data-binding class for the voice book item layout; it also implements the one-argument click
  * callback that mCallback0 routes back into method a.
  */
-public class VoiceBookItemBinding extends ViewDataBinding implements android.databinding.b.a.a.a_2 {
+public class VoiceBookItemBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
@@ -50,7 +50,7 @@ public class VoiceBookItemBinding extends ViewDataBinding implements android.dat
         this.bookName.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback0 = new android.databinding.b.a.a(this, 1);
+        mCallback0 = new android.databinding.generated.callback.OnClickListener(this, 1);
         // Setting all flags here makes the first executeBindings attach the root click listener as
         // well as fill the texts.
         invalidateAll();

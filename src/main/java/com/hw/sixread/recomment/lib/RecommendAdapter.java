@@ -98,17 +98,17 @@ public class RecommendAdapter extends BaseAdapter2<BookRecommendInfo> {
         switch (viewType) {
             case 1000: {
                 ItemCommonBookBinding binding = (ItemCommonBookBinding) viewData;
-                ImageLoader.load(data.getCover_url(), binding.bookCover);
+                ImageLoader.loadImage(data.getCover_url(), binding.bookCover);
                 break;
             }
             case 1001: {
                 VoiceBookItemBinding binding = (VoiceBookItemBinding) viewData;
-                ImageLoader.load(data.getBook_cover(), binding.cover);
+                ImageLoader.loadImage(data.getBook_cover(), binding.cover);
                 break;
             }
             case 1002: {
                 ItemFifthRecommendBinding binding = (ItemFifthRecommendBinding) viewData;
-                ImageLoader.load(data.getCover_url(), binding.bookCover);
+                ImageLoader.loadImage(data.getCover_url(), binding.bookCover);
                 break;
             }
             case 1003: {
@@ -116,11 +116,11 @@ public class RecommendAdapter extends BaseAdapter2<BookRecommendInfo> {
                 // row's layout to be the head layout.
                 if (itemCount != 0) {
                     ItemFourthRecommendHeadBinding binding = (ItemFourthRecommendHeadBinding) viewData;
-                    ImageLoader.load(data.getCover_url(), binding.bookCover);
+                    ImageLoader.loadImage(data.getCover_url(), binding.bookCover);
                 } else {
                     if (isFirstItem) {
                         ItemFourthRecommendHeadBinding binding = (ItemFourthRecommendHeadBinding) viewData;
-                        ImageLoader.load(data.getCover_url(), binding.bookCover);
+                        ImageLoader.loadImage(data.getCover_url(), binding.bookCover);
                     } else {
                         // Rows after the first load no cover image; the cast only checks the
                         // binding type.
@@ -131,7 +131,7 @@ public class RecommendAdapter extends BaseAdapter2<BookRecommendInfo> {
             }
             case 1004: {
                 ItemFamousAuthorBinding binding = (ItemFamousAuthorBinding) viewData;
-                ImageLoader.load(data.getUser_image(), binding.headImage);
+                ImageLoader.loadImage(data.getUser_image(), binding.headImage);
                 break;
 
             }

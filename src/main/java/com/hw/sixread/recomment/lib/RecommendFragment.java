@@ -207,12 +207,12 @@ public class RecommendFragment extends BindingFragment<FragmentRecommendBinding>
                     // This moves items within the same list the adapter holds, so refresh redraws
                     // the new order.
                     rotateItems(datas);
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                     break;
                 }
                 case 1003: {
                     Collections.shuffle(datas);
-                    adapter.refresh();
+                    adapter.notifyDataSetChanged();
                     // This throws if the fragment was built without a listener.
                     bookClickListener.onBookClick(view);
                     break;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import galroren.rocoosample.dodola.com.comment.R;
 
-public class DownloadProgressDialog extends android.support.v7.app.b implements View.OnClickListener {
+public class DownloadProgressDialog extends android.support.v7.app.AppCompatDialog implements View.OnClickListener {
 
     private TextView cancelView;
     private ProgressBar progressBar;

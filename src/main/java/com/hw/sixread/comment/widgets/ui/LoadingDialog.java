@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import galroren.rocoosample.dodola.com.comment.R;
 
-public class LoadingDialog extends android.support.v7.app.b {
+public class LoadingDialog extends android.support.v7.app.AppCompatDialog {
 
     /**
      * Static because it is passed to the super constructor, before instance fields exist.

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.view.ai;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
@@ -98,7 +98,7 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
             return;
         }
         if (mTopView != null) {
-            ai.a(mTopView, true);
+            ViewCompat.setFitsSystemWindows(mTopView, true);
         }
         mTopView = new View(this);
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(

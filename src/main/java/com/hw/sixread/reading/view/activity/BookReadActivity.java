@@ -32,6 +32,7 @@ import com.hw.sixread.comment.http.HttpResult;
 import com.hw.sixread.lib.utils.DensityUtils;
 import com.hw.sixread.reading.R;
 import com.hw.sixread.reading.ReadingEnv;
+import com.hw.sixread.reading.config.LocalSettings;
 import com.hw.sixread.reading.config.PermissionUtil;
 import com.hw.sixread.reading.config.ReadTimeTracker;
 import com.hw.sixread.reading.config.ReadingSettings;
@@ -48,6 +49,7 @@ import com.hw.sixread.reading.listener.IReadMenuCallback;
 import com.hw.sixread.reading.view.PageMeasurer;
 import com.hw.sixread.reading.view.ReadingTheme;
 import com.hw.sixread.reading.view.ThemeLoader;
+import com.hw.sixread.reading.view.TypefaceManager;
 import com.hw.sixread.reading.view.api.ReadingApi;
 import com.hw.sixread.reading.view.page.TextPage;
 import com.hw.sixread.reading.view.screen.HorizonScrollLayout;
@@ -66,7 +68,7 @@ import retrofit2.Response;
  * 看书的Activity类，用于看书界面的显示
  */
 public class BookReadActivity extends Activity implements View.OnClickListener,
-        IReadMenuCallback, HorizonScrollLayout.OnScrollListener, HorizonScrollLayout.OnScrollPositionListener,
+        IReadMenuCallback, HorizonScrollLayout.OnScreenChangedListener, HorizonScrollLayout.OnScrollPositionListener,
         ResultCallback {
     /**
      * Holds the most recently set-up reader. onDestroy checks it so that an older instance being
@@ -116,6 +118,11 @@ public class BookReadActivity extends Activity implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         Log.d("BookReadActivity", "------------onCreate");
         appContext = this;
+        // Screen measures first (a new user's saved font size is scaled by them), then the saved
+        // reading settings and fonts, before the theme and page mode below are read.
+        ReadingSettings.init(this);
+        LocalSettings.getInstance().initSettings();
+        TypefaceManager.getInstance().init(this);
         // This must be created before applyTheme, because applyTheme only sets the background when
         // scrollLayout is non-null.
         scrollLayout = new HorizonScrollLayout(this);//初始化水平滑动layout
@@ -282,7 +289,7 @@ public class BookReadActivity extends Activity implements View.OnClickListener,
         if (pageController != null) {
             ReadPageView readExView = pageController.getReadingView();
             if (readExView != null) {
-                readExView.reloadPage(this, null);
+                readExView.onDataRefresh(this, null);
                 this.updateReadInfo();
             }
         } else
@@ -336,6 +343,20 @@ public class BookReadActivity extends Activity implements View.OnClickListener,
                     pageIndicator.setVisibility(View.GONE);
             }
         });
+    }
+
+    /**
+     * Called on the UI thread once the pages of an opened position are ready: readInfo follows the
+     * chapter on screen (when a page is already laid out), so the menu, the settings screen and a
+     * saved state name the chapter being read. No request is made here.
+     */
+    public void onReadPageShown() {
+        if (pageController != null) {
+            ReadPageView readingView = pageController.getReadingView();
+            if (readingView != null && readingView.getCurrentChapter() > 0) {
+                readInfo.setChapter_id(readingView.getCurrentChapter());
+            }
+        }
     }
 
     @Override
@@ -693,14 +714,14 @@ public class BookReadActivity extends Activity implements View.OnClickListener,
                         if (pageController != null) {
                             ReadPageView readExView = pageController.getReadingView();
                             if (readExView != null)
-                                readExView.reloadPage(BookReadActivity.this, null);
+                                readExView.onDataRefresh(BookReadActivity.this, null);
                         }
 
                     } else if ("broadcast_read_data_chg".equals(action)) {
                         if (pageController != null) {
                             ReadPageView readExView = pageController.getReadingView();
                             if (readExView != null)
-                                readExView.redrawPage();
+                                readExView.refreshFirstPage();
                         }
                     } else if (TelephonyManager.ACTION_PHONE_STATE_CHANGED
                             .equals(action)) {

@@ -30,7 +30,7 @@ public class ReadSettingActivity extends BaseNetActivity<ReadingApi, Object> imp
     private HeadBar headBar;
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setContentView(R.layout.activity_readsetting);
         headBar = (HeadBar) findViewById(R.id.headBar);
         pageWayLayout = (RelativeLayout) findViewById(R.id.ly_readsetting_item1);
@@ -118,25 +118,25 @@ public class ReadSettingActivity extends BaseNetActivity<ReadingApi, Object> imp
     public void onClick(View v) {
         if (v == pageWayLayout) {
             PageWayDialog pageWayDialog = new PageWayDialog(this, R.style.ThirdShareDialog);
-            pageWayDialog.setPageWayListener(this);
+            pageWayDialog.setListener(this);
             pageWayDialog.show();
         }
     }
 
     @Override
-    public void onPageWaySelected(String pageView) {
+    public void onWayClicked(String pageView) {
         // Only the label is updated here. Any change to ReadingSettings happens outside this
         // method.
         pageWayText.setText(pageView);
     }
 
     @Override
-    public void onHeadBarBack() {
+    public void onBackClick() {
         finish();
     }
 
     @Override
-    public void onHeadBarRightClick() {
+    public void onRightClick() {
 
     }
 }

@@ -54,7 +54,7 @@ public class ParagraphBuilder {
 
     private static TextParagraph createParagraph(String content, List<Paragraph> paras, TextParagraph preParagraph, int start, int end) {
         TextParagraph p = new TextParagraph(content, start, end);
-        p.setStartY(-2.0F);
+        p.setPageStartY(-2.0F);
         Paragraph.linkParagraphs(preParagraph, p);
         paras.add(p);
 

@@ -40,10 +40,10 @@ public class BookMarkEditableListView extends BaseListLayout {
 	public void applyTheme(ReadingTheme theme) {
 		if (theme != null) {
 			setBackgroundColor(0);
-			emptyView.setTextColor(theme.emptyTextColor);
-			emptyView.setImgDrawable(theme.emptyDrawable);
+			emptyView.setTextColor(theme.damTextColor);
+			emptyView.setImgDrawable(theme.damNodataResId);
 			listView.setDivider(ChapterListView.createDivider(getResources().getColor(android.R.color.transparent),
-					theme.dividerColor));
+					theme.damLineColor));
 		}
 		adapter.setTheme(theme);
 	}

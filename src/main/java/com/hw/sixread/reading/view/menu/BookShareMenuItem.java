@@ -66,7 +66,7 @@ public class BookShareMenuItem implements IReadMenuItem {
       popupMenu = new PopupMenu((Activity) ctx);
       popupMenu.setWidth(320).setItems(popupList).setOnItemClickListener(new PopupMenu.OnMenuItemClickListener() {
         @Override
-        public void onItemClick(int id, int position) {
+        public void onMenuItemClick(int id, int position) {
           BookInfo bookInfo = iReadMenuView.getBookInfo();
           // These ids match the first argument given to each BasePopupEntity above.
           switch (id) {

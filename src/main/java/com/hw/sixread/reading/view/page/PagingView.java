@@ -100,19 +100,19 @@ public class PagingView extends BasePageView {
                     settle = true;
                     if (isDragging) {
                         if (bookCallback != null) {
-                            bookCallback.onTouchRelease();
+                            bookCallback.onLoadFinish();
                         }
                     } else if (touchState == 0) { // single touch up
-                        // Event x is relative to the view, so it is rarely negative; a tap at x ==
-                        // 0 matches neither branch.
-                        if (x < 0) { // prev
+                        // A tap left of the centre zone (the left quarter) turns back; the rest
+                        // is the centre menu zone or turns forward.
+                        if (x < velocityX) { // prev
                             if (pages.size() > 0
-                                    && scheduler.hasPrevious(pages.getLast().getPage())) {
+                                    && scheduler.hasCachedPage(pages.getLast().getPage())) {
                                 Log.d("========", "scroll onTouch.Left1");
                                 handler.sendEmptyMessage(2);
                             } else {
                                 if (bookCallback != null) {
-                                    bookCallback.onNoPreviousPage();
+                                    bookCallback.onLeftClick();
                                 }
                             }
                         } else if (x > 0) { // next
@@ -121,26 +121,26 @@ public class PagingView extends BasePageView {
                             if ((offsetX < y && y < offsetY) && (x > velocityX && x < velocityY)) {
                                 Log.d("========", "SmoothBookView.onTouchEvent.onCenterMenuClick");
                                 if (bookCallback != null) {
-                                    bookCallback.onCenterMenuClick();
+                                    bookCallback.onLoadStart();
                                 }
                             } else if (x >= velocityY) {
                                 if (pages.size() > 0
-                                        && scheduler.hasNext(pages.getFirst().getPage())) {
+                                        && scheduler.hasNextPage(pages.getFirst().getPage())) {
                                     Log.d("========", "scroll onTouch.Right1");
                                     handler.sendEmptyMessage(1);
                                 } else {
                                     if (bookCallback != null) {
-                                        bookCallback.onNoNextPage();
+                                        bookCallback.onRightClick();
                                     }
                                 }
                             } else {
                                 if (pages.size() > 0
-                                        && scheduler.hasNext(pages.getFirst().getPage())) {
+                                        && scheduler.hasNextPage(pages.getFirst().getPage())) {
                                     Log.d("========", "scroll onTouch.Right1");
                                     handler.sendEmptyMessage(1);
                                 } else {
                                     if (bookCallback != null) {
-                                        bookCallback.onNoNextPage();
+                                        bookCallback.onRightClick();
                                     }
                                 }
                             }
@@ -151,11 +151,11 @@ public class PagingView extends BasePageView {
                         // flip past the end.
                         if (drawState == -2) {
                             if (bookCallback != null) {
-                                bookCallback.onNoPreviousPage();
+                                bookCallback.onLeftClick();
                                 settle = false;
                             }
                         } else if (drawState == -3 && bookCallback != null) {
-                            bookCallback.onNoNextPage();
+                            bookCallback.onRightClick();
                             settle = false;
                         }
                     }
@@ -189,7 +189,7 @@ public class PagingView extends BasePageView {
         // Paragraph hits are tested only when the first page lies exactly at the left edge, that
         // is, when no drag or scroll is in progress.
         if (pages.size() > 0 && pages.getFirst().getLeft() == 0) {
-            hitEvent = ParagraphTouchHelper.findParagraphAt(
+            hitEvent = ParagraphTouchHelper.selectParagraphAt(
                     pages.getFirst().getPage(),
                     e,
                     0,
@@ -198,7 +198,7 @@ public class PagingView extends BasePageView {
         }
 
         if (hitEvent) {
-            bookCallback.onParagraphClick();
+            bookCallback.onCenterClick();
             invalidate();
         }
         return hitEvent;
@@ -214,7 +214,7 @@ public class PagingView extends BasePageView {
         for (PageEntry entry : pages) {
             if (entry.getRect().contains(x, y)) {
                 if (bookCallback != null) {
-                    bookCallback.onNoPreviousPage();
+                    bookCallback.onLeftClick();
                 }
                 break;
             }
@@ -224,15 +224,15 @@ public class PagingView extends BasePageView {
     @Override
     protected int getPageOffset(int offset) {
         int result = -1;
-        if (scheduler != null && scheduler.isReady() && offset != 0) {
+        if (scheduler != null && scheduler.isReadyToShow() && offset != 0) {
             if (offset != 0 && pages.size() > 0) {
                 // On the first page the offset is clamped so that page's left edge stops at 0; on
                 // the last page it is clamped so that page's right edge stops at the view's right.
-                if (!scheduler.hasPrevious(pages.get(0).getPage())
+                if (!scheduler.hasCachedPage(pages.get(0).getPage())
                         && (pages.get(0).getLeft() + offset) > 0) {
                     offset = (int) -pages.get(0).getLeft();
                     result = -2;
-                } else if (!scheduler.hasNext(pages.getLast().getPage())
+                } else if (!scheduler.hasNextPage(pages.getLast().getPage())
                         && (pages.getLast().getRight() + offset) < getRight()) {
                     offset = (int) (getRight() - pages.getLast().getRight());
                     result = -3;
@@ -255,7 +255,7 @@ public class PagingView extends BasePageView {
      */
     protected void initView() {
         if (pages.size() > 0
-                && scheduler.hasNext(pages.getFirst().getPage())) {
+                && scheduler.hasNextPage(pages.getFirst().getPage())) {
             int offset = (int) -pages.getFirst().getRight();
             if (offset != 0) {
                 setTouchState(3);
@@ -271,7 +271,7 @@ public class PagingView extends BasePageView {
      */
     protected void settleToEnd() {
         if (pages.size() > 0
-                && scheduler.hasPrevious(pages.getLast().getPage())) {
+                && scheduler.hasCachedPage(pages.getLast().getPage())) {
             int offset = (int) (getRight() - pages.getLast().getLeft());
             if (offset != 0) {
                 setTouchState(3);
@@ -294,7 +294,7 @@ public class PagingView extends BasePageView {
             }
         } else if (touchState == 3) {
             if (bookCallback != null) {
-                bookCallback.onScrollFinished();
+                bookCallback.onMenuClick();
             }
             setTouchState(0);
             postInvalidate();
@@ -303,7 +303,7 @@ public class PagingView extends BasePageView {
 
     @Override
     protected void refreshPages() {
-        if (scheduler != null && scheduler.isReady()) {
+        if (scheduler != null && scheduler.isReadyToShow()) {
             int top = 0, bottom = 0;
             if (pages.size() != 0) {
                 top = (int) pages.getFirst().getLeft();
@@ -354,8 +354,8 @@ public class PagingView extends BasePageView {
             preChild = pages.getLast();
         }
         while (bottom + offset < getRight()
-                && scheduler.hasNext(preChild == null ? null : preChild.getPage())) {
-            final TextPage newBottomChild = scheduler.getNext(preChild == null ? null : preChild.getPage());
+                && scheduler.hasNextPage(preChild == null ? null : preChild.getPage())) {
+            final TextPage newBottomChild = scheduler.getNextPage2(preChild == null ? null : preChild.getPage());
             final PageEntry newPageEntry = addPage(newBottomChild, -1);
             bottom = (int) (bottom + newPageEntry.getWidth());
             preChild = newPageEntry;
@@ -369,8 +369,8 @@ public class PagingView extends BasePageView {
     private void fillHead(int top, int offset) {
         if (pages.size() > 0) {
             PageEntry preChild = pages.getFirst();
-            while (top + offset > 0 && scheduler.hasPrevious(preChild.getPage())) {
-                final TextPage newTopChild = scheduler.getPrevious(preChild.getPage());
+            while (top + offset > 0 && scheduler.hasCachedPage(preChild.getPage())) {
+                final TextPage newTopChild = scheduler.getPrePage2(preChild.getPage());
                 final PageEntry newPageEntry = addPage(newTopChild, 0);
                 top = (int) (top - newPageEntry.getWidth());
                 firstOffset -= newPageEntry.getWidth();
@@ -446,7 +446,7 @@ public class PagingView extends BasePageView {
         if (pages.size() == 0) {
             drawTip(canvas);
         } else if (pages.size() > 0
-                && scheduler.getMode() == 3) {
+                && scheduler.getState() == 3) {
 
             int offset = (int) pages.getFirst().getLeft();
             for (PageEntry entry : pages) {
@@ -454,7 +454,7 @@ public class PagingView extends BasePageView {
                 canvas.drawBitmap(child.getBitmap(), offset, 0, paint);
                 offset += entry.getWidth();
             }
-        } else if (scheduler.getMode() != 3) {
+        } else if (scheduler.getState() != 3) {
             flushPendingPages();
         }
 
@@ -487,13 +487,13 @@ public class PagingView extends BasePageView {
             return;
         }
 
-        if (isNext && (pages.size() <= 0 || !(scheduler.hasNext(pages.getFirst().getPage())))) {
+        if (isNext && (pages.size() <= 0 || !(scheduler.hasNextPage(pages.getFirst().getPage())))) {
             if (bookCallback != null) {
-                bookCallback.onNoNextPage();
+                bookCallback.onRightClick();
             }
-        } else if (!isNext && (pages.size() <= 0 || !(scheduler.hasPrevious(pages.getLast().getPage())))) {
+        } else if (!isNext && (pages.size() <= 0 || !(scheduler.hasCachedPage(pages.getLast().getPage())))) {
             if (bookCallback != null) {
-                bookCallback.onNoPreviousPage();
+                bookCallback.onLeftClick();
             }
         } else {
             int what = isNext ? 1 : 2;

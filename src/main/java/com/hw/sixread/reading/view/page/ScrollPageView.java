@@ -55,15 +55,15 @@ public class ScrollPageView extends BasePageView {
 		if (footerPaint == null) {
 			footerPaint = new Paint();
 		}
-		if (this.config.getTheme().backgroundColor != this.lastBackgroundColor
+		if (this.config.getTheme().backColor != this.lastBackgroundColor
 				|| this.lastBackgroundHeight != config.getScreenHeight()) {
-			headPaint.setColor(this.config.getTheme().backgroundColor);
+			headPaint.setColor(this.config.getTheme().backColor);
 			LinearGradient bottomGradient = new LinearGradient(0,
 					this.config.getScreenHeight() - config.getFooterHeight(), 0,
-					this.config.getScreenHeight(), new int[] { config.getTheme().backgroundColor & 0xFFFFFF,
-							config.getTheme().backgroundColor }, new float[] { 0, 0.1f }, Shader.TileMode.CLAMP);
+					this.config.getScreenHeight(), new int[] { config.getTheme().backColor & 0xFFFFFF,
+							config.getTheme().backColor }, new float[] { 0, 0.1f }, Shader.TileMode.CLAMP);
 			footerPaint.setShader(bottomGradient);
-			this.lastBackgroundColor = this.config.getTheme().backgroundColor;
+			this.lastBackgroundColor = this.config.getTheme().backColor;
 			this.lastBackgroundHeight = config.getScreenHeight();
 		}
 
@@ -106,10 +106,10 @@ public class ScrollPageView extends BasePageView {
 		for (PageEntry pw : pages) {
 			PageItem wpw = (PageItem) pw;
 			if (!ret)
-				ret = ParagraphTouchHelper.findParagraphAt(pw.getPage(), e1, 0, getPageTop(wpw));
+				ret = ParagraphTouchHelper.selectParagraphAt(pw.getPage(), e1, 0, getPageTop(wpw));
 		}
 		if (ret) {
-			this.bookCallback.onParagraphClick();
+			this.bookCallback.onCenterClick();
 			this.invalidate();
 		} else if (offsetX < x && x < offsetY && y < velocityY && y > velocityX) {
 			if (this.bookCallback != null) {
@@ -118,16 +118,16 @@ public class ScrollPageView extends BasePageView {
 		} else if (y < velocityX) {
 			// A tap in the top third steps back. The last page in the list is checked, which
 			// matches startAnimation.
-			if (pages.size() > 0 && scheduler.hasPrevious(pages.getLast().getPage()))
+			if (pages.size() > 0 && scheduler.hasCachedPage(pages.getLast().getPage()))
 				handler.sendEmptyMessage(2);
 			else if (this.bookCallback != null) {
-				this.bookCallback.onNoPreviousPage();
+				this.bookCallback.onLeftClick();
 			}
 		} else if (y > velocityX && !(offsetX < x && x < offsetY && y < velocityY)) {
-			if (pages.size() > 0 && scheduler.hasNext(pages.getFirst().getPage()))
+			if (pages.size() > 0 && scheduler.hasNextPage(pages.getFirst().getPage()))
 				handler.sendEmptyMessage(1);
 			else if (this.bookCallback != null) {
-				this.bookCallback.onNoNextPage();
+				this.bookCallback.onRightClick();
 			}
 		}
 		return true;
@@ -201,17 +201,17 @@ public class ScrollPageView extends BasePageView {
 		case MotionEvent.ACTION_UP:
 			if (this.isDragging) {
 				if (this.bookCallback != null) {
-					this.bookCallback.onDragEnd();
+					this.bookCallback.onLoadFinish();
 				}
 
 			} else if (touchState != 0 && touchState == 2) {
 				if (this.drawState == -2) {
 					if (this.bookCallback != null) {
-						this.bookCallback.onNoPreviousPage();
+						this.bookCallback.onLeftClick();
 					}
 				} else if (this.drawState == -3) {
 					if (this.bookCallback != null) {
-						this.bookCallback.onNoNextPage();
+						this.bookCallback.onRightClick();
 					}
 				} else {
 					if (velocityTracker != null) {
@@ -243,18 +243,18 @@ public class ScrollPageView extends BasePageView {
 	@Override
 	protected int getPageOffset(int offset) {
 		int code = -1;
-		if (this.scheduler != null && scheduler.isReady()) {
+		if (this.scheduler != null && scheduler.isReadyToShow()) {
 			if (offset != 0) {
 				if (offset != 0 && pages.size() > 0) {
 
 					// This clamps at the start of the book so the first page's top cannot go below
 					// the content top. The offset becomes exactly the distance needed to align it,
 					// and the code is -2.
-					if (!scheduler.hasPrevious(pages.get(0).getPage())
+					if (!scheduler.hasCachedPage(pages.get(0).getPage())
 							&& pages.get(0).getTop() + offset > getContentTop()) {
 						offset = (int) -pages.get(0).getTop() + getContentTop();
 						code = -2;
-					} else if (!scheduler.hasNext(pages.getLast().getPage())
+					} else if (!scheduler.hasNextPage(pages.getLast().getPage())
 							&& pages.getLast().getBottom() + offset < getContentBottom()) {
 						offset = (int) (getContentBottom() - pages.getLast().getBottom());
 						code = -3;
@@ -306,7 +306,7 @@ public class ScrollPageView extends BasePageView {
 	@Override
 	protected void refreshPages() {
 		int childTop, childBottom, beforeCount;
-		if (this.scheduler != null && scheduler.isReady()) { // 初始化
+		if (this.scheduler != null && scheduler.isReadyToShow()) { // 初始化
 			childTop = getContentTop();
 			childBottom = 0;
 			if (pages.size() != 0) {
@@ -324,7 +324,7 @@ public class ScrollPageView extends BasePageView {
 			fillBottom(childBottom, this.scrollOffset);
 			if (pages.size() != beforeCount) {
 				if (this.bookCallback != null)
-					this.bookCallback.onPageCountChanged();
+					this.bookCallback.onMenuClick();
 			}
 			// All pages are laid out again from the adjusted top plus the pending scroll, and both
 			// buffers are then reset.
@@ -351,8 +351,8 @@ public class ScrollPageView extends BasePageView {
 		// Pages are appended until the projected bottom passes the content bottom. When the list
 		// is empty, a null page is passed to ask the scheduler for the starting page.
 		while (childBottom + offset < getContentBottom()
-				&& scheduler.hasNext((tailView == null) ? null : tailView.getPage())) {
-			newBottomchild = scheduler.getNext((tailView == null) ? null : tailView.getPage());
+				&& scheduler.hasNextPage((tailView == null) ? null : tailView.getPage())) {
+			newBottomchild = scheduler.getNextPage2((tailView == null) ? null : tailView.getPage());
 			pw = newPageItem(newBottomchild, -1);
 			tailView = pw;
 			childBottom += tailView.getHeight();
@@ -368,8 +368,8 @@ public class ScrollPageView extends BasePageView {
 			headView = pages.getFirst();
 			// Pages are prepended until the top edge reaches the content top. Each page added
 			// moves the layout origin up by that page's height.
-			while (childTop + offset > getContentTop() && scheduler.hasPrevious(headView.getPage())) {
-				newchild = scheduler.getPrevious(headView.getPage());
+			while (childTop + offset > getContentTop() && scheduler.hasCachedPage(headView.getPage())) {
+				newchild = scheduler.getPrePage2(headView.getPage());
 				nWapper = newPageItem(newchild, 0);
 				headView = nWapper;
 				childTop -= headView.getHeight();
@@ -629,16 +629,16 @@ public class ScrollPageView extends BasePageView {
 	public void startAnimation(boolean ani, boolean isNext) {
 		PageMeasurer mt = PageMeasurer.getInstance();
 		if (isNext
-				&& (pages.size() <= 0 || !scheduler.hasNext(pages.getFirst()
+				&& (pages.size() <= 0 || !scheduler.hasNextPage(pages.getFirst()
 						.getPage()))) {
 			if (this.bookCallback != null) {
-				this.bookCallback.onNoNextPage();
+				this.bookCallback.onRightClick();
 			}
 		} else if (!isNext
 				&& (pages.size() <= 0 || !scheduler
-						.hasPrevious(pages.getLast().getPage()))) {
+						.hasCachedPage(pages.getLast().getPage()))) {
 			if (this.bookCallback != null) {
-				this.bookCallback.onNoPreviousPage();
+				this.bookCallback.onLeftClick();
 			}
 		} else {
 			// A page turn scrolls one content height minus one font size, so one line stays

@@ -176,7 +176,7 @@ public class TextPage {
                     int type = p.getParagraphType();
                     if (type == 7 ) {
                         BlockParagraph bp = (BlockParagraph) p;
-                        List<Paragraph> hbps = bp.updateContentWidth();
+                        List<Paragraph> hbps = bp.getChildren();
                         for(Paragraph hbp : hbps) {
                             if(hbp.getPageIndex() != -1  //跳过未分页的段落
                                     && hbp.getParagraphType() != 4 //跳过图片段落
@@ -256,7 +256,7 @@ public class TextPage {
 
         private Line findFirstLine(BlockParagraph p) {
             Line line = null;
-            List<Paragraph> aps = p.updateContentWidth();
+            List<Paragraph> aps = p.getChildren();
             for(Paragraph ap : aps) {
                 if(ap.getPageIndex() != -1  // 以及解析了 WordSource ==> page
                         && ap.getLines().size() > 0  // 并且解析成了line
@@ -282,7 +282,7 @@ public class TextPage {
         private Line findLastLine(BlockParagraph p) {
             Line line = null;
 
-            List<Paragraph> aps = p.updateContentWidth();
+            List<Paragraph> aps = p.getChildren();
             for(Paragraph hbp : aps) {
                 if(hbp.getPageIndex() != -1   // 以及解析了 WordSource ==> page
                         && hbp.getLines().size() > 0  // 并且解析成了line

@@ -103,7 +103,7 @@ public class ChapterListAdapter extends ArrayAdapter<ChapterInfo> {
                 if (chapterInfo.getIs_vip() == 1) {//VIP章节
                     holder.tipsView.setText(R.string.chapter_tips_vip);
                     if (mTheme != null) {
-                        holder.tipsView.setTextColor(mTheme.vipTipsColor);
+                        holder.tipsView.setTextColor(mTheme.damSelectColor);
                     } else {
                         holder.tipsView.setTextColor(mCachedColor);
                     }
@@ -133,9 +133,9 @@ public class ChapterListAdapter extends ArrayAdapter<ChapterInfo> {
                 //恢复默认状态
                 if (mTheme != null) {
                     if (!holder.cached && mBookType == 1) {
-                        holder.nameView.setTextColor(mTheme.uncachedTextColor);
+                        holder.nameView.setTextColor(mTheme.damTextUncachedColor);
                     } else {
-                        holder.nameView.setTextColor(mTheme.cachedTextColor);
+                        holder.nameView.setTextColor(mTheme.damTextColor);
                     }
                 } else {
                     // Non-themed rows for an uncached type-1 book use the uncached color;
@@ -151,7 +151,7 @@ public class ChapterListAdapter extends ArrayAdapter<ChapterInfo> {
             }
 
             if (mTheme != null) {
-                convertView.setBackgroundResource(mTheme.itemBackgroundRes);
+                convertView.setBackgroundResource(mTheme.damItemSelectorResId);
             } else {
                 convertView.setBackgroundResource(R.drawable.selector_chapter_list_item);
             }

@@ -242,7 +242,7 @@ public class ReadHelpView extends FrameLayout implements
 			navigationView.setTabBarLineDrawableById(selDrawable);
 
 			navigationView.setDividerLineBottom(Color.parseColor("#e2e2e2"));
-			topView.setSkinMode(1);
+			topView.applyTheme(1);
 		}else{
 			selectedColor = Color.parseColor("#d23b30");
 			unselectedColor = Color.parseColor("#333333");
@@ -257,7 +257,7 @@ public class ReadHelpView extends FrameLayout implements
 			navigationView.setTabBarLineDrawableById(selDrawable);
 
 			navigationView.setDividerLineBottom(Color.parseColor("#333333"));
-			topView.setSkinMode(0);
+			topView.applyTheme(0);
 		}
 	}
 

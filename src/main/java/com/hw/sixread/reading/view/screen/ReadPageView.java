@@ -336,7 +336,7 @@ public class ReadPageView extends FrameLayout implements
 	 * Clamps a negative start index to 0.
 	 */
 	private int pageTextIndex(TextPage page) {
-		int textIndex = page.getStartTextIndex();
+		int textIndex = page.getStartWordIndex();
 		if (textIndex < 0)
 			textIndex = 0;
 		return textIndex;
@@ -664,5 +664,21 @@ public class ReadPageView extends FrameLayout implements
 
 	public boolean isTransitioning() {
 		return false;
+	}
+
+	/**
+	 * Tears this view down for good: the scheduler stops reporting here, pending posts are
+	 * dropped, and the page view lets go of this view and the scheduler, hands its pages back to
+	 * the pool and leaves the container.
+	 */
+	public void release() {
+		scheduler.setCallback(null);
+		handler.removeCallbacksAndMessages(null);
+		if (pageView != null) {
+			pageView.setOnBookCallBack(null);
+			pageView.setScheduler(null);
+			pageView.flushPendingPages();
+			container.removeView(pageView);
+		}
 	}
 }

@@ -18,7 +18,7 @@ import com.hw.sixread.reading.manager.ChapterManager;
  * Offers three download options for bookInfo. The IReadSettingListener callbacks are used only to
  * show download messages.
  */
-public class BookCacheDialog extends  android.support.v7.app.b implements View.OnClickListener,IReadSettingListener {
+public class BookCacheDialog extends  android.support.v7.app.AppCompatDialog implements View.OnClickListener,IReadSettingListener {
 	private Context context;
 	private BookInfo bookInfo;
 	private TextView item1;
@@ -113,5 +113,29 @@ public class BookCacheDialog extends  android.support.v7.app.b implements View.O
 	@Override
 	public void onPageModeChanged(String success) {
 		Toast.makeText(context, success, Toast.LENGTH_SHORT).show();
-	}	
+	}
+
+	/**
+	 * ChapterManager's download messages go to the four toast callbacks above: start, running,
+	 * failed, complete.
+	 */
+	@Override
+	public void onDownloadStart(String start) {
+		onFontChanged(start);
+	}
+
+	@Override
+	public void onDownloadRunning(String running) {
+		onBackgroundChanged(running);
+	}
+
+	@Override
+	public void onDownloadFailed(String fail) {
+		onColorChanged(fail);
+	}
+
+	@Override
+	public void onDownloadComplete(String success) {
+		onPageModeChanged(success);
+	}
 }

@@ -70,7 +70,7 @@ public class FeeDialog extends BaseDialog{
 		
 		// With no chapter, the name, word count, price and cover keep whatever the layout defines.
 		if (chapterInfo!=null){
-			ImageLoader.displayImage(chapterInfo.getBook_cover(), iv_book_cover );
+			ImageLoader.loadImage(chapterInfo.getBook_cover(), iv_book_cover );
 			tv_book_name.setText(chapterInfo.getBook_name());
 			tv_chapter_name.setText(chapterInfo.getChapter_name());
 			tv_chapter_word.setText(context.getString(R.string.string_word_count,chapterInfo.getWord_count()));

@@ -15,7 +15,7 @@ import com.hw.sixread.reading.config.ReadingSettings;
  * Bottom sheet offering three page-turn modes. A choice is written to ReadingSettings.pageMode and
  * persisted under the "PageMode" key.
  */
-public class PageWayDialog extends android.support.v7.app.b implements
+public class PageWayDialog extends android.support.v7.app.AppCompatDialog implements
 		View.OnClickListener {
 	private Context context;
 	private RelativeLayout item1Layout;
@@ -76,7 +76,7 @@ public class PageWayDialog extends android.support.v7.app.b implements
 		// label from the one stored.
 		if(v == item1Layout) {
 			ReadingSettings.pageMode = "仿真翻页";
-			LocalSettings.getInstance().putString("PageMode", "仿真翻页");
+			LocalSettings.getInstance().putString2("PageMode", "仿真翻页");
 			item1Check.setVisibility(View.VISIBLE);
 			item2Check.setVisibility(View.INVISIBLE);
 			item3Check.setVisibility(View.INVISIBLE);
@@ -85,7 +85,7 @@ public class PageWayDialog extends android.support.v7.app.b implements
 			}
 		} else if(v == item2Layout) {
 			ReadingSettings.pageMode = "水平滑屏";
-			LocalSettings.getInstance().putString("PageMode", "水平滑屏");
+			LocalSettings.getInstance().putString2("PageMode", "水平滑屏");
 			item1Check.setVisibility(View.INVISIBLE);
 			item2Check.setVisibility(View.VISIBLE);
 			item3Check.setVisibility(View.INVISIBLE);
@@ -94,7 +94,7 @@ public class PageWayDialog extends android.support.v7.app.b implements
 			}
 		}else if(v==item3Layout){
 			ReadingSettings.pageMode = "上下滑屏";
-			LocalSettings.getInstance().putString("PageMode", "上下滑屏");
+			LocalSettings.getInstance().putString2("PageMode", "上下滑屏");
 			item1Check.setVisibility(View.INVISIBLE);
 			item2Check.setVisibility(View.INVISIBLE);
 			item3Check.setVisibility(View.VISIBLE);

@@ -97,8 +97,8 @@ public class RewardDialog extends BaseDialog implements android.text.TextWatcher
         winParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         winParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         //用户书币信息
-        userMoney = UserSession.getUser().getMoney();
-        userName = UserSession.getUser().getUser_name();
+        userMoney = UserSession.getUserInfo().getMoney();
+        userName = UserSession.getUserInfo().getUser_name();
         //绑定视图
         bindViews(layout);
     }
@@ -128,7 +128,7 @@ public class RewardDialog extends BaseDialog implements android.text.TextWatcher
         if (null != bookInfo) {
             bookNameView.setText(bookInfo.getBook_name());
             authorView.setText(context.getString(R.string.reading_book_reward_tips3, bookInfo.getAuthor_name()));
-            ImageLoader.load(bookInfo.getCover_url(), coverView);
+            ImageLoader.loadImage(bookInfo.getCover_url(), coverView);
 
         }
 
@@ -338,10 +338,10 @@ public class RewardDialog extends BaseDialog implements android.text.TextWatcher
             Call<HttpResult<Object>> call;
             if (bookInfo.is_vc()) {
                 //vc模式
-                call = api_vc.rewardByVc(ReadingEnv.getUserId(), ReadingEnv.getUserSign(), userName, Integer.toString(book_id), Integer.toString(money), "1");
+                call = api_vc.doRewardVc(ReadingEnv.getUserId(), ReadingEnv.getUserSign(), userName, Integer.toString(book_id), Integer.toString(money), "1");
             } else {
                 //书币模式
-                call = api_vc.rewardByCoin(ReadingEnv.getUserId(), ReadingEnv.getUserSign(), userName, Integer.toString(book_id), Integer.toString(money), "1");
+                call = api_vc.doReward(ReadingEnv.getUserId(), ReadingEnv.getUserSign(), userName, Integer.toString(book_id), Integer.toString(money), "1");
             }
             // Any HTTP response counts as success here, so the local balance drops even if the
             // server reported an error in the body.

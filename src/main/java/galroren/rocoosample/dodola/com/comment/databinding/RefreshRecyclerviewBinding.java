@@ -1,4 +1,4 @@
-package galroren.rocoosample.dodola.com.comment.refreshrecyclerview;
+package galroren.rocoosample.dodola.com.comment.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;

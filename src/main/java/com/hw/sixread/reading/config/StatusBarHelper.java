@@ -1,0 +1,106 @@
+package com.hw.sixread.reading.config;
+
+import android.app.Activity;
+import android.content.res.Resources;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+/**
+ * Colours the strips behind the system status bar and navigation bar of a translucent window.
+ * The two tint views are added to the window's decor view the first time they are coloured or
+ * switched on, so a helper made only for getConfig() leaves the window alone.
+ */
+public class StatusBarHelper {
+
+    private final Activity activity;
+    private final Config config;
+    private View statusBarTintView;
+    private View navigationBarTintView;
+    private int tintColor = 0xFF959595;
+
+    public StatusBarHelper(Activity activity) {
+        this.activity = activity;
+        this.config = new Config(activity.getResources());
+    }
+
+    public Config getConfig() {
+        return config;
+    }
+
+    public void setTintColor(int color) {
+        tintColor = color;
+        if (statusBarTintView != null) {
+            statusBarTintView.setBackgroundColor(color);
+        }
+        if (navigationBarTintView != null) {
+            navigationBarTintView.setBackgroundColor(color);
+        }
+    }
+
+    public void setStatusBarTintEnabled(boolean enabled) {
+        if (enabled && statusBarTintView == null) {
+            statusBarTintView = addTintView(config.getStatusBarHeight(false), Gravity.TOP);
+        }
+        if (statusBarTintView != null) {
+            statusBarTintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setNavigationBarTintEnabled(boolean enabled) {
+        if (enabled && navigationBarTintView == null && config.getNavigationBarHeight() > 0) {
+            navigationBarTintView = addTintView(config.getNavigationBarHeight(), Gravity.BOTTOM);
+        }
+        if (navigationBarTintView != null) {
+            navigationBarTintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    private View addTintView(int height, int gravity) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        View view = new View(activity);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, height);
+        lp.gravity = gravity;
+        view.setLayoutParams(lp);
+        view.setBackgroundColor(tintColor);
+        decor.addView(view);
+        return view;
+    }
+
+    /**
+     * Sizes of the system bars, from the framework's dimensions.
+     */
+    public static class Config {
+        private final Resources resources;
+
+        Config(Resources resources) {
+            this.resources = resources;
+        }
+
+        /**
+         * Height of the status bar in pixels (0 when the framework has no such dimension);
+         * landscape asks for the landscape value where the framework keeps one.
+         */
+        public int getStatusBarHeight(boolean landscape) {
+            int h = 0;
+            if (landscape) {
+                h = getDimension("status_bar_height_landscape");
+            }
+            if (h == 0) {
+                h = getDimension("status_bar_height");
+            }
+            return h;
+        }
+
+        public int getNavigationBarHeight() {
+            return getDimension("navigation_bar_height");
+        }
+
+        private int getDimension(String name) {
+            int id = resources.getIdentifier(name, "dimen", "android");
+            return id > 0 ? resources.getDimensionPixelSize(id) : 0;
+        }
+    }
+}
