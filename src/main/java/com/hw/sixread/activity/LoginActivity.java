@@ -77,8 +77,6 @@ public class LoginActivity extends BaseNetActivity<ApiService, UserInfo> impleme
     @Override
     protected void initData() {
         binding.headBar.setTitle(getString(R.string.login_text));
-        // 登录提示（如登录后可同步书架），由服务端决定是否显示
-        request(-2, api.getLoginTip(UserSession.getUserId(), UserSession.getSignToken(), "1"), false);
     }
 
     @Override
@@ -149,22 +147,6 @@ public class LoginActivity extends BaseNetActivity<ApiService, UserInfo> impleme
                 ToastUtils.show(getString(R.string.login_true_text));
                 finish();
                 break;
-            case -2:
-                if (userInfo.isShow()) {
-                    binding.tvLoginTips.setText(userInfo.getText());
-                    binding.lyLoginTips.setVisibility(View.VISIBLE);
-                } else {
-                    binding.lyLoginTips.setVisibility(View.GONE);
-                }
-                break;
-        }
-    }
-
-    @Override
-    public void onApiFailure(int flag, int code, String errorMsg) {
-        // 登录提示取不到时不打扰用户
-        if (flag != -2) {
-            super.onApiFailure(flag, code, errorMsg);
         }
     }
 

@@ -300,7 +300,8 @@ public class BookEventHandler extends ListFragment<ApiService, BokkshelfCommentI
     }
 
 
-    protected void lazyLoad() {
+    @Override
+    protected void loadData() {
 
     }
 

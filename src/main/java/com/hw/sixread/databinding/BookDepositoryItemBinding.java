@@ -64,10 +64,10 @@ public class BookDepositoryItemBinding extends android.databinding.ViewDataBindi
         // Source id 1 is passed back as sourceId in _internalCallbackOnClick; this layout has only
         // that one click source.
         this.clickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, so any pending handler or book bits are replaced; bit 4
             // alone still rebinds the text, because the check is 6 & flags.

@@ -45,10 +45,10 @@ public class BookDirectoryItemBinding extends android.databinding.ViewDataBindin
         this.topLine = (View) bindings[2];
         setRootTag(root);
         this.clickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces any pending bits with the full-rebind bit, which also covers the chapter
             // text, since 6 includes 4.

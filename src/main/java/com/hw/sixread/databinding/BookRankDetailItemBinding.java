@@ -58,10 +58,10 @@ public class BookRankDetailItemBinding extends android.databinding.ViewDataBindi
         this.topLine = (View) bindings[4];
         setRootTag(root);
         this.clickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Assignment, not OR: only the full-rebind bit stays, and it still triggers the text
             // update through mask 6.

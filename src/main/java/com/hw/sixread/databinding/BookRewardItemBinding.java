@@ -44,10 +44,10 @@ public class BookRewardItemBinding extends android.databinding.ViewDataBinding {
         this.rewardName = (TextView) bindings[4];
         this.topLine = (View) bindings[1];
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only bit 2 is used here, and nothing reads it except c(), which reports pending work
             // until b() clears it.

@@ -64,10 +64,10 @@ public class BookshelfItemBinding extends android.databinding.ViewDataBinding im
         // Source ids 2 (action icon) and 1 (row) select the case in _internalCallbackOnClick.
         this.actionClickListener = new android.databinding.generated.callback.OnClickListener(this, 2);
         this.rootClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Replaces any pending bits with the full-rebind bit, which wires both listeners and,
             // through mask 6, also sets the name text.

@@ -50,7 +50,7 @@ public class CheckRewardBinding extends android.databinding.ViewDataBinding {
             this.mDirtyFlags = 1L;
         }
         // Invalidates the included binding too, so it rebinds along with this one.
-        this.refreshRecyclerview.h();
+        this.refreshRecyclerview.invalidateAll();
         requestRebind();
     }
 
@@ -62,7 +62,7 @@ public class CheckRewardBinding extends android.databinding.ViewDataBinding {
             }
         }
         // Reports dirty when either this binding or the included child has pending changes.
-        if (this.refreshRecyclerview.c()) {
+        if (this.refreshRecyclerview.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -80,7 +80,7 @@ public class CheckRewardBinding extends android.databinding.ViewDataBinding {
             this.mDirtyFlags = 0L;
         }
         // Runs the child's pending bindings after this binding's own flags are cleared.
-        this.refreshRecyclerview.a();
+        this.refreshRecyclerview.executePendingBindings();
     }
 
     public static CheckRewardBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {

@@ -127,7 +127,7 @@ public class WebViewActivity extends BaseActivity implements ShareDialog.ShareRe
     }
 
     private void reportShareTask() {
-        RetrofitCreate retrofitCreate = new RetrofitCreate("https://reader.example/Other/");
+        RetrofitCreate retrofitCreate = new RetrofitCreate(System.getProperty("sixread.other.url", "https://reader.example/Other/"));
         ShareTaskApi api = retrofitCreate.getApi(ShareTaskApi.class);
         Call<HttpResult<Object>> call = api.shareTask(CBApplication.getUserId_2(), CommonUtils.md5(CBApplication.getUserId_2() + "<SIGN_SALT>"), "1");
         call.enqueue(new Callback<HttpResult<Object>>() {

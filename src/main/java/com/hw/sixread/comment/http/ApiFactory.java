@@ -20,7 +20,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ApiFactory {
 
-    private static final String BASE_URL = "https://api.books.example";
+    private static final String BASE_URL = System.getProperty("sixread.api.url", "https://api.books.example");
 
     private static Retrofit mRetrofit;
 

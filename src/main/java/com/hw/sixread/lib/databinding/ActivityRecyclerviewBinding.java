@@ -40,10 +40,10 @@ public class ActivityRecyclerviewBinding extends ViewDataBinding {
         this.contentLayout.setTag(null);
         this.refreshBinding = (RefreshRecyclerviewBinding) bindings[1];
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only flag 1 is used, since this layout has no variables.
             this.dirtyFlags = 1;

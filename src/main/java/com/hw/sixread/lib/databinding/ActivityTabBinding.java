@@ -43,10 +43,10 @@ public class ActivityTabBinding extends ViewDataBinding {
         this.tabLayout = (TabLayout) bindings[2];
         this.viewPager = (ViewPager) bindings[3];
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }

@@ -52,7 +52,7 @@ public class ReadTimeTracker {
 
     //提交任务完成
     private static void submitBookWormTask(final Context ctx) {
-        final RetrofitCreate retrofitCreate = new RetrofitCreate("http://reader.example/Other/");
+        final RetrofitCreate retrofitCreate = new RetrofitCreate(System.getProperty("sixread.other.url", "http://reader.example/Other/"));
         final ReadingApi api = retrofitCreate.getApi(ReadingApi.class);
         final Call<HttpResult<Object>> call = api.getReadTask(ReadingEnv.getUserId(),
                 UrlNameMapper.getInstance().encode(ReadingEnv.getUserId() + "SIGN_SALT_PLACEHOLDER"), "1");

@@ -47,7 +47,7 @@ public class FragmentRecommendBinding extends ViewDataBinding {
         this.rootLayout.setTag((Object) null);
         this.titleText = (TextView) bindings[1];
         this.setRootTag(root);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
     public static FragmentRecommendBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -60,7 +60,7 @@ public class FragmentRecommendBinding extends ViewDataBinding {
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Flag 1 is the only bit and nothing reads it, since this layout binds no variables.
             this.mDirtyFlags = 1L;

@@ -44,7 +44,7 @@ public class ItemCommonBookBinding extends ViewDataBinding implements OnClickLis
         this.setRootTag(root);
         // Source id 1 comes back in the click callback as sourceId.
         this.mCallback2 = new OnClickListener(this, 1);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
     public static ItemCommonBookBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -55,7 +55,7 @@ public class ItemCommonBookBinding extends ViewDataBinding implements OnClickLis
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Only the initial-bind bit is set, which also counts as a book change through the
             // mask 5.

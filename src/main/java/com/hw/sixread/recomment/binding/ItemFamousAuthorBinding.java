@@ -47,7 +47,7 @@ public class ItemFamousAuthorBinding extends ViewDataBinding implements OnClickL
         this.authorName.setTag((Object) null);
         this.setRootTag(root);
         this.mCallback3 = new OnClickListener(this, 1);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
     public static ItemFamousAuthorBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -58,7 +58,7 @@ public class ItemFamousAuthorBinding extends ViewDataBinding implements OnClickL
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 4 alone makes the first pass attach the click listener and set the name.
             this.mDirtyFlags = 4L;

@@ -53,7 +53,7 @@ public class ItemFifthRecommendBinding extends ViewDataBinding implements OnClic
         this.bookName.setTag((Object) null);
         this.setRootTag(root);
         this.mCallback5 = new OnClickListener(this, 1);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
     public static ItemFifthRecommendBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -64,7 +64,7 @@ public class ItemFifthRecommendBinding extends ViewDataBinding implements OnClic
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 4 makes the first pass fill all three texts and attach the listener.
             this.mDirtyFlags = 4L;

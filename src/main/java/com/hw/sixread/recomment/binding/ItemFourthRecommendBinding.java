@@ -43,7 +43,7 @@ public class ItemFourthRecommendBinding extends ViewDataBinding implements OnCli
         this.bookName.setTag((Object) null);
         this.setRootTag(root);
         this.mCallback4 = new OnClickListener(this, 1);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
     public static ItemFourthRecommendBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -54,7 +54,7 @@ public class ItemFourthRecommendBinding extends ViewDataBinding implements OnCli
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 4 fills the texts and attaches the listener on the first pass.
             this.mDirtyFlags = 4L;

@@ -49,7 +49,7 @@ public class ItemFourthRecommendHeadBinding extends ViewDataBinding implements O
         this.bookName.setTag((Object) null);
         this.setRootTag(root);
         this.mCallback1 = new OnClickListener(this, 1);
-        this.markAllDirty();
+        this.invalidateAll();
     }
 
     public static ItemFourthRecommendHeadBinding bind(View view, DataBindingComponent bindingComponent) {
@@ -60,7 +60,7 @@ public class ItemFourthRecommendHeadBinding extends ViewDataBinding implements O
         }
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 4 makes the first pass set the texts and attach the listener.
             this.mDirtyFlags = 4L;

@@ -149,7 +149,7 @@ public class VoiceBookItemBinding extends ViewDataBinding implements android.dat
     }
 
     @Override
-    public final void a(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         com.hw.sixread.recomment.lib.BookRecommendInfo bookRecommend = mBookRecommend;
         com.hw.sixread.recomment.lib.RecommendFragment recommendEvent = mRecommendEvent;
