@@ -445,7 +445,7 @@ final class Store {
         if (u == null) return noUser();
         Book b = book(p);
         if (b == null) return noBook();
-        Chapter c = chapter(b, p.i("chapter_id", 0));
+        Chapter c = p.i("chapter_id", 0) > 0 ? chapter(b, p.i("chapter_id", 0)) : null;  // 0: nothing read yet
         u.shelf.remove(b.id);
         u.shelf.put(b.id, new long[]{c == null ? 0 : c.id, System.currentTimeMillis()});
         return ok(null);

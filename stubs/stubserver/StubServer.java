@@ -61,9 +61,17 @@ public final class StubServer {
             });
             http.setExecutor(executor);
             http.createContext("/", StubServer::handle);
-            http.start();
+            // The JDK's dispatcher thread takes the daemon state of the thread that starts it, so
+            // a daemon starter keeps a forgotten server from holding the JVM open.
+            Thread starter = new Thread(http::start, "stubserver-start");
+            starter.setDaemon(true);
+            starter.start();
+            starter.join();
             server = http;
             return baseUrl;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new IllegalStateException("stub server start interrupted", e);
         } catch (IOException e) {
             throw new IllegalStateException("stub server did not start", e);
         }

@@ -1,17 +1,13 @@
 package com.hw.sixread;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -27,12 +23,7 @@ public class AppRunner {
 
     @Test
     public void start() throws Exception {
-        TestServer.start();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
-        Class<? extends Activity> cls = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(cls, main).setup().get();
+        Activity activity = TestServer.launchApp();
         TestServer.settle(3000);
         View v = activity.getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
@@ -40,6 +31,6 @@ public class AppRunner {
         try (FileOutputStream o = new FileOutputStream("target/home.png")) {
             b.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
-        System.out.println("started " + cls.getName() + ", screenshot in target/home.png");
+        System.out.println("started " + activity.getClass().getName() + ", screenshot in target/home.png");
     }
 }

@@ -2,7 +2,15 @@ package com.hw.sixread;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.provider.Settings;
+import android.widget.RadioButton;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
@@ -13,6 +21,8 @@ import stubserver.StubServer;
 public final class TestServer {
 
     static {
+        // As on a device, Retrofit then hands its answers to the main looper.
+        System.setProperty("java.vm.name", "Dalvik");
         String url = StubServer.start();
         System.setProperty("sixread.api.url", url);
         System.setProperty("sixread.other.url", url + "Other/");
@@ -23,6 +33,25 @@ public final class TestServer {
     }
 
     public static void start() {
+    }
+
+    /** Starts the app as the manifest's launcher activity and waits for the home screen's shelf tab. */
+    public static Activity launchApp() throws Exception {
+        // Each test runs on a device of its own, so the server registers a new user for it.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                "device" + System.nanoTime());
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
+        Class<? extends Activity> cls = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
+        final Activity activity = Robolectric.buildActivity(cls, main).setup().get();
+        idleUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return ((RadioButton) activity.findViewById(R.id.rbBookshelf)).isChecked();
+            }
+        });
+        return activity;
     }
 
     /** Idles the main looper until the condition holds, for ten seconds at most. */

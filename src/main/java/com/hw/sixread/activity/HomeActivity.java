@@ -9,17 +9,29 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.RadioGroup;
 
 import com.hw.sixread.R;
+import com.hw.sixread.api.ApiService;
 import com.hw.sixread.bookfragment.AccountFragment;
 import com.hw.sixread.bookfragment.BookEventHandler;
 import com.hw.sixread.bookfragment.BookstoreFragment;
 import com.hw.sixread.bookfragment.ChoicenessEventHandler;
+import com.hw.sixread.comment.entity.BaseDataEntity;
+import com.hw.sixread.comment.http.ApiFactory;
+import com.hw.sixread.comment.http.ApiRequest;
+import com.hw.sixread.comment.http.HttpResult;
+import com.hw.sixread.comment.http.IApiResponse;
 import com.hw.sixread.comment.update.UpdateChecker;
 import com.hw.sixread.databinding.HomeBinding;
+import com.hw.sixread.entity.RegisterInfo;
+import com.hw.sixread.lib.UserSession;
+import com.hw.sixread.lib.utils.CommonUtils;
 import com.hw.sixread.whole.CBApplication;
+
+import retrofit2.Call;
 
 /**
  * The launcher: four bottom tabs (shelf, store, featured, mine) over one content frame. Each tab's
- * fragment is added once and then hidden or shown. On first start the consent dialog is shown.
+ * fragment is added once and then hidden or shown. On first start the consent dialog is shown and
+ * the device registers its user.
  */
 public class HomeActivity extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener {
 
@@ -34,7 +46,7 @@ public class HomeActivity extends AppCompatActivity implements RadioGroup.OnChec
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_home);
         binding.bottomTabGroup.setOnCheckedChangeListener(this);
-        binding.bookshelfTab.setChecked(true);
+        initUser();
         final SharedPreferences prefs = getSharedPreferences("home", MODE_PRIVATE);
         if (prefs.getBoolean(KEY_AGREED, false)) {
             checkUpdate();
@@ -54,6 +66,33 @@ public class HomeActivity extends AppCompatActivity implements RadioGroup.OnChec
             }
         });
         dialog.show();
+    }
+
+    /**
+     * A new install registers by device id; a known user is checked again. The user id, flag and
+     * sign key the server answers are kept in UserSession, then the shelf tab opens.
+     */
+    private void initUser() {
+        ApiService api = ApiFactory.create(ApiService.class);
+        String devId = CommonUtils.getDeviceId(this);
+        Call<HttpResult<BaseDataEntity<RegisterInfo>>> call = "0".equals(UserSession.getUserId())
+                ? api.register(devId, "", "1", CommonUtils.md5(devId))
+                : api.checkUser(UserSession.getUserId(), UserSession.getSignToken(), "1", devId);
+        new ApiRequest(new IApiResponse<BaseDataEntity<RegisterInfo>>() {
+            @Override
+            public void onApiSuccess(int flag, BaseDataEntity<RegisterInfo> data) {
+                RegisterInfo info = data.getData();
+                UserSession.setUserId(info.getUser_id());
+                UserSession.setUserFlag(info.getUser_flag());
+                UserSession.setSignKey(info.getSign_key());
+                binding.bookshelfTab.setChecked(true);
+            }
+
+            @Override
+            public void onApiFailure(int flag, int code, String errorMsg) {
+                binding.bookshelfTab.setChecked(true);
+            }
+        }).onApiRequest(0, call, false);
     }
 
     private void checkUpdate() {

@@ -135,10 +135,9 @@ public class BookmarkAdapter extends BaseAdapter implements View.OnClickListener
 
         for (int i = 0; i < deleteList.size(); ++i) {
             BookmarkInfo bookmarkInfo = deleteList.get(i);
-            // Each selected mark is deleted from the database by its key before it leaves the
-            // list.
-            ReadInfoDao readDao = new ReadInfoDao(context);
-            readDao.deleteMark(bookmarkInfo.bookmarkId);
+            // Each selected mark is deleted by its key from the database and from the reader's
+            // in-memory marks (which draw the page's mark icon) before it leaves the list.
+            ((BookReadActivity) context).pageController.removeBookMark(bookmarkInfo.bookmarkId);
             bookmarkList.remove(bookmarkInfo);
         }
 
