@@ -41,6 +41,7 @@ public final class StubServer {
     private static volatile Store store;
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Map<String, byte[]> IMAGES = new ConcurrentHashMap<>();
+    private static volatile boolean offline;
 
     private StubServer() {
     }
@@ -86,6 +87,11 @@ public final class StubServer {
         baseUrl = null;
         store = null;
         IMAGES.clear();
+    }
+
+    /** While offline, every request's connection is dropped unanswered, as when the network is down. */
+    public static void setOffline(boolean down) {
+        offline = down;
     }
 
     /** The last SMS code sent to this mobile number (what the user would read on the phone), or null. */
@@ -156,7 +162,9 @@ public final class StubServer {
             Store s = store;
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             String key = path.toLowerCase(Locale.ROOT);
-            if (s == null) {
+            if (offline) {
+                return;
+            } else if (s == null) {
                 send(ex, 503, "text/plain", "stopped".getBytes(StandardCharsets.UTF_8));
             } else if (key.startsWith("img/") && key.endsWith(".png")) {
                 byte[] png = image(s, path.substring(4, path.length() - 4));
