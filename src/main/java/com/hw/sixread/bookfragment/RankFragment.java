@@ -203,7 +203,11 @@ public class RankFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<HttpResult<Object>> call, Throwable t) {
-
+                // No answer: the spinner stops and the retry view replaces the content.
+                refreshLayout.setRefreshing(false);
+                hideLoading();
+                contentView.setVisibility(View.GONE);
+                errorView.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -20,16 +19,13 @@ import android.widget.TextView;
 
 import com.hw.sixread.R;
 import com.hw.sixread.TestServer;
-import com.hw.sixread.activity.BookDepositoryActivity;
 import com.hw.sixread.activity.BookDetailActivity;
 import com.hw.sixread.activity.BookRankDetailActivity;
-import com.hw.sixread.activity.SearchHomeActivity;
 import com.hw.sixread.banner.BannerInfo;
 import com.hw.sixread.banner.command.BannerCommandDispatcher;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 

@@ -73,7 +73,7 @@ public class FeaturedSearchTest {
         assertTrue(TestServer.idleUntil(() -> ((TextView) search.findViewById(R.id.tv_hotword6)).length() > 0
                 && names(search.findViewById(R.id.recyclerview)).size() > 1));
         assertEquals("星河剑鸣", ((TextView) search.findViewById(R.id.tv_hotword1)).getText().toString());
-        assertEquals("月下清歌", ((TextView) search.findViewById(R.id.tv_hotword6)).getText().toString());
+        assertEquals("苏晚", ((TextView) search.findViewById(R.id.tv_hotword2)).getText().toString());
         assertEquals("长安夜行录", names(search.findViewById(R.id.recyclerview)).get(0));
 
         search.findViewById(R.id.tv_hotword2).performClick();

@@ -135,4 +135,24 @@ public class RanksLibraryTest {
         assertTrue(TestServer.idleUntil(() -> list.getAdapter() != null && rows(list) == 10));
         assertEquals("长安夜行录", BookstoreTabTest.texts(list, R.id.tv_firstbookname).get(0));
     }
+
+    @Test
+    public void ranksTabShowsNetworkErrorAndRetries() throws Exception {
+        final Activity home = TestServer.launchApp();
+        home.findViewById(R.id.rbBookstore).performClick();
+        TestServer.settle(300);
+        final View page = ((ViewPager) home.findViewById(R.id.tab_vp)).getChildAt(1);
+        stubserver.StubServer.setOffline(true);
+        try {
+            ((ViewPager) home.findViewById(R.id.tab_vp)).setCurrentItem(1);
+            TestServer.idleUntil(() -> page.findViewById(R.id.ly_http_error).getVisibility() == View.VISIBLE);
+        } finally {
+            stubserver.StubServer.setOffline(false);
+        }
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ly_http_error).getVisibility());
+        page.findViewById(R.id.ly_http_error).performClick();
+        assertTrue(TestServer.idleUntil(() -> page.findViewById(R.id.ly_content).getVisibility() == View.VISIBLE
+                && !BookstoreTabTest.texts(page, R.id.tv_book_name).contains("")));
+        assertEquals(View.GONE, page.findViewById(R.id.ly_http_error).getVisibility());
+    }
 }
