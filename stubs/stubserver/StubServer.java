@@ -97,6 +97,14 @@ public final class StubServer {
         }
     }
 
+    /** Sets a pay type's status, as the server's operator does (WeChat "2": pay through the web page). */
+    public static void setPayTypeStatus(String payType, String status) {
+        Store s = store;
+        synchronized (s) {
+            s.payType(payType).status = status;
+        }
+    }
+
     /** Picks the Store method for a path (lower case, no leading "/"); null means no such endpoint. */
     private static Map<String, Object> route(Store s, String path, Params p) {
         switch (path) {
