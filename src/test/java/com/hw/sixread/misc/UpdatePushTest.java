@@ -1,23 +1,29 @@
 package com.hw.sixread.misc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.hw.sixread.R;
 import com.hw.sixread.TestServer;
+import com.hw.sixread.activity.HhDialog;
+import com.hw.sixread.comment.widgets.ui.DownloadProgressDialog;
+import com.xiaomi.push.thrift.StatsEvent;
+import com.xiaomi.push.thrift.StatsType;
 import com.xiaomi.stats.StatsHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,43 +31,81 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class UpdatePushTest {
 
-    static Button button(View v, String text) {
-        if (v instanceof Button && text.contentEquals(((Button) v).getText())) return (Button) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button b = button(((ViewGroup) v).getChildAt(i), text);
-                if (b != null) return b;
+    @After
+    public void unbindRealServices() {
+        System.clearProperty("robolectric.bindRealServices");
+    }
+
+    /** From the app's start: accept the consent dialog, which checks for an update. */
+    static AlertDialog acceptConsentAndAwaitUpdate(Activity home) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof HhDialog) {
+                for (Button b : buttons(d)) if ("同意".contentEquals(b.getText())) b.performClick();
             }
         }
-        return null;
+        assertTrue(TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    static List<Button> buttons(Dialog d) {
+        List<Button> all = new java.util.ArrayList<>();
+        for (android.view.View v : d.getWindow().getDecorView().getTouchables()) if (v instanceof Button) all.add((Button) v);
+        return all;
     }
 
     @Test
-    public void explore() throws Exception {
-        int before = StatsHelper.getInstance().getStatsEvents().size();
+    public void updateOfferedAtStartDownloadsWithProgressAndOpensTheApk() throws Exception {
         Activity home = TestServer.launchApp();
-        System.out.println("EVENTS " + before + " -> " + StatsHelper.getInstance().getStatsEvents().size());
-        Dialog consent = null;
-        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof com.hw.sixread.activity.HhDialog) consent = d;
-        long t0 = System.currentTimeMillis();
-        System.out.println("CONSENT " + consent);
-        button(consent.getWindow().getDecorView(), "同意").performClick();
-        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        final AlertDialog update = (AlertDialog) ShadowDialog.getLatestDialog();
-        System.out.println("UPDATE " + update + " " + ((TextView) update.findViewById(android.R.id.message)).getText());
+        AlertDialog update = acceptConsentAndAwaitUpdate(home);
+        assertTrue(((TextView) update.findViewById(android.R.id.message)).getText().toString().startsWith("1. 阅读器翻页更流畅"));
+        // Robolectric then creates and binds the DownloadService as Android would.
         System.setProperty("robolectric.bindRealServices", "true");
         update.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("PROGRESS " + ShadowDialog.getLatestDialog() + ShadowDialog.getLatestDialog().isShowing());
-        Application app = RuntimeEnvironment.getApplication();
-        Intent svc = shadowOf(home).getNextStartedService();
-        System.out.println("SERVICE " + svc + " " + svc.getExtras());
-        System.out.println("PROGRESS " + ShadowDialog.getLatestDialog());
-        for (int i = 0; i < 30; i++) { TestServer.settle(100); System.out.println("P " + ShadowDialog.getLatestDialog().isShowing() + " " + ((TextView) ShadowDialog.getLatestDialog().findViewById(com.hw.sixread.R.id.tv_progress_text)).getText() ); }
-        System.out.println("T " + (System.currentTimeMillis() - t0));
-        System.out.println("STARTED " + shadowOf(app).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof DownloadProgressDialog);
+        Intent service = shadowOf(home).getNextStartedService();
+        assertTrue(service.getStringExtra("download_url").endsWith("/download/sixread-2.1.0.apk"));
+        // The progress reaches 96% and closes the dialog; then the downloaded file opens as an APK.
+        assertTrue(TestServer.idleUntil(() -> !progress.isShowing()));
+        assertEquals("已下载96%", ((TextView) progress.findViewById(R.id.tv_progress_text)).getText().toString());
+        final Intent[] install = new Intent[1];
+        assertTrue(TestServer.idleUntil(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals(64 * 1024, new File(install[0].getData().getPath()).length());
+    }
+
+    @Test
+    public void declinedUpdateClosesTheDialog() throws Exception {
+        Activity home = TestServer.launchApp();
+        AlertDialog update = acceptConsentAndAwaitUpdate(home);
+        update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(update.isShowing());
+        assertNull(shadowOf(home).getNextStartedService());
+    }
+
+    @Test
+    public void pushRegistrationBindsAndItsResultReachesStats() throws Exception {
+        int before = StatsHelper.getInstance().getStatsEvents().size();
+        TestServer.launchApp();
+        List<StatsEvent> events = StatsHelper.getInstance().getStatsEvents();
+        assertEquals(before + 1, events.size());
+        StatsEvent bind = events.get(events.size() - 1);
+        // No push server answers here: the bind failed on its connection.
+        assertEquals(StatsType.BIND_TCP_ERR.getValue(), bind.type);
+        assertEquals("127.0.0.1", bind.host);
+        assertEquals(1, bind.chid);
+        assertTrue(bind.annotation.startsWith("ConnectException"));
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("xiaomi")) logged |= item.msg.startsWith("registerPush com.hw.sixread");
+        assertTrue(logged);
     }
 }

@@ -78,7 +78,7 @@ public class RechargeFlowTest {
         return rv.getAdapter() == null ? 0 : rv.getChildCount();
     }
 
-    static String balance(Activity way) {
+    public static String balance(Activity way) {
         return ((TextView) way.findViewById(R.id.tv_rechargecoin)).getText().toString();
     }
 
@@ -87,7 +87,7 @@ public class RechargeFlowTest {
     }
 
     /** Every text shown in a view tree, one after the other. */
-    static String texts(View v) {
+    public static String texts(View v) {
         if (v instanceof TextView) return ((TextView) v).getText() + "|";
         StringBuilder all = new StringBuilder();
         if (v instanceof android.view.ViewGroup) {
@@ -105,7 +105,7 @@ public class RechargeFlowTest {
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    static boolean toastIs(String text) {
+    public static boolean toastIs(String text) {
         return TestServer.idleUntil(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 

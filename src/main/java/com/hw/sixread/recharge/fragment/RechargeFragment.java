@@ -32,10 +32,9 @@ public class RechargeFragment extends ListFragment<RechargeApi, BaseListEntity<R
         ViewEventListener {
 
     /**
-     * Built once, when the class loads, so it holds the user id and token of that moment; a later
-     * login or token change is not reflected.
+     * Built with each fragment, so it holds the user id and token of the user who opens the screen.
      */
-    public static final String WX_PAY_URL = "https://shop.example/pay/app_wxpay?user_id=" + UserSession.getUserId() + "&user_sign=" + UserSession.getSignToken();
+    public final String WX_PAY_URL = "https://shop.example/pay/app_wxpay?user_id=" + UserSession.getUserId() + "&user_sign=" + UserSession.getSignToken();
     private String money = "";
     private String coinType = "";
 

@@ -43,10 +43,9 @@ public class RechargeTypeDialog extends android.support.v7.app.AppCompatDialog i
     private Context context;
     private ArrayList<RechargeTypeInfo> typeList;
     /**
-     * Built once when the class loads, so the user id and token in the URL are those of the
-     * session at that moment and do not follow a later login.
+     * Built with each dialog, so the user id and token in the URL are those of the current session.
      */
-    public static final String wxPayUrl = "https://reader.example/pay/app_wxpay?user_id="
+    public final String wxPayUrl = "https://reader.example/pay/app_wxpay?user_id="
             + UserSession.getUserId() + "&user_sign=" + UserSession.getSignToken();
 
     @Override
