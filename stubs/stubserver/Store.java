@@ -291,13 +291,14 @@ final class Store {
                 "author_name", b.author, "read", (c.sort * 100 / b.chapters.size()) + "%", "chapter_name", c.name,
                 "book_id", String.valueOf(b.id), "chapter_id", String.valueOf(c.id), "submit_time", fmt((Long) r[1]));
     }
+    /** last_read_chapter_id -1: nothing read yet, so the shelf opens the book's detail page. */
     Map<String, Object> shelfBook(User u, Book b, long[] s) {
         Object[] r = u.records.get(b.id);
         Chapter at = r != null ? (Chapter) r[0] : chapters.get((int) s[0]);
         Chapter l = last(b);
         return m("book_id", b.id, "book_name", b.name, "author_name", b.author, "month_vip", b.month_vip,
                 "is_finish", finish(b), "last_update_chapter_name", l.name, "last_update_chapter_id", l.id,
-                "cover_url", cover(b), "last_read_chapter_id", at == null ? 0 : at.id, "all_chapter", b.chapters.size(),
+                "cover_url", cover(b), "last_read_chapter_id", at == null ? -1 : at.id, "all_chapter", b.chapters.size(),
                 "surplus", b.chapters.size() - (at == null ? 0 : at.sort), "cindex", at == null ? 0 : at.sort,
                 "last_update_chapter_date", b.updated, "is_recommend", b.is_recommend);
     }

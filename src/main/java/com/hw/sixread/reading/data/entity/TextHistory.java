@@ -20,13 +20,12 @@ public class TextHistory extends BookData implements Serializable {
     }
 
     /**
-     * Writes last_update_chapter_name into the last_read_chapter_name column, not this class's own
-     * field.
+     * Writes this class's own field into the last_read_chapter_name column.
      */
     @Override
     public ContentValues getValues() {
         ContentValues contentValues=super.getValues();
-        contentValues.put("last_read_chapter_name", getLast_update_chapter_name());
+        contentValues.put("last_read_chapter_name", getLast_read_chapter_name());
         return contentValues;
     }
 
