@@ -14,6 +14,7 @@ import com.hw.sixread.activity.BookCommentActivity;
 import com.hw.sixread.activity.BookDetailActivity;
 import com.hw.sixread.activity.LoginActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookCommentTest {
+
+    @After
+    public void tearDown() throws Exception {
+        Ui.dropSingletons();
+    }
 
     private static BookCommentActivity comments(BookDetailActivity detail) {
         detail.findViewById(R.id.ly_commentmore).performClick();
@@ -32,7 +38,7 @@ public class BookCommentTest {
 
     @Test
     public void pagedCommentsThenPostAndReplyAfterLogin() throws Exception {
-        TestServer.launchApp();
+        Ui.launchApp();
         BookDetailActivity detail = BookDetailTest.openDetail(
                 new Intent("android.intent.action.sixread_bookdetail").putExtra("bookid", "1003"));
         BookCommentActivity page = comments(detail);

@@ -22,6 +22,7 @@ import com.hw.sixread.reading.view.widget.BookCacheDialog;
 import com.hw.sixread.reading.view.widget.RewardDialog;
 import com.hw.sixread.share.ShareDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailActionsTest {
+
+    @After
+    public void tearDown() throws Exception {
+        Ui.dropSingletons();
+    }
 
     private static BookDetailActivity detail(String bookId) {
         return BookDetailTest.openDetail(new Intent("android.intent.action.sixread_bookdetail").putExtra("bookid", bookId));
@@ -46,7 +52,7 @@ public class BookDetailActionsTest {
 
     @Test
     public void readCacheShareAndAddToShelf() throws Exception {
-        TestServer.launchApp();
+        Ui.launchApp();
         BookDetailActivity detail = detail("1006");
         View v = detail.getWindow().getDecorView();
 
@@ -87,7 +93,7 @@ public class BookDetailActionsTest {
 
     @Test
     public void rewardAsksGuestToLogInThenOpensRewardDialog() throws Exception {
-        TestServer.launchApp();
+        Ui.launchApp();
         BookDetailActivity detail = detail("1008");
         View v = detail.getWindow().getDecorView();
         v.findViewById(R.id.tv_reward).performClick();

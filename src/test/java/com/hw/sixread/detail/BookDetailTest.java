@@ -26,6 +26,7 @@ import com.hw.sixread.reading.data.entity.ReadInfo;
 import com.hw.sixread.reading.manager.ReadingManager;
 import com.hw.sixread.reading.view.activity.BookReadActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,11 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailTest {
 
+    @After
+    public void tearDown() throws Exception {
+        Ui.dropSingletons();
+    }
+
     static BookDetailActivity openDetail(Intent intent) {
         BookDetailActivity detail = Ui.open(intent, BookDetailActivity.class);
         assertTrue(Ui.waitText(detail.getWindow().getDecorView(), R.id.tv_bookname));
@@ -46,7 +52,7 @@ public class BookDetailTest {
 
     @Test
     public void shelfBookNotYetReadOpensDetailWithSoonFreeCountdown() throws Exception {
-        final Activity home = TestServer.launchApp();
+        final Activity home = Ui.launchApp();
         home.findViewById(R.id.rbMine).performClick();
         TestServer.settle(100);
         home.findViewById(R.id.loUser1).performClick();
@@ -74,7 +80,7 @@ public class BookDetailTest {
 
     @Test
     public void detailByActionShowsBookIntroLinksAndDirectory() throws Exception {
-        TestServer.launchApp();
+        Ui.launchApp();
         // as the recommend lists and the depository start it: the action with a String "bookid"
         ActivityController<BookDetailActivity> controller = Robolectric.buildActivity(BookDetailActivity.class,
                 new Intent("android.intent.action.sixread_bookdetail").putExtra("bookid", "1001")).setup();

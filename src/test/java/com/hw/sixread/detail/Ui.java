@@ -18,6 +18,26 @@ final class Ui {
     private Ui() {
     }
 
+    /**
+     * Starts the app as TestServer does, after dropping the app's process-wide singletons that a
+     * previous test in this JVM left behind (a new process on a device starts without them): the
+     * database manager would otherwise keep the previous test's database.
+     */
+    static Activity launchApp() throws Exception {
+        dropSingletons();
+        return TestServer.launchApp();
+    }
+
+    /** Called after each test too, so that a later test class does not find this test's database. */
+    static void dropSingletons() throws Exception {
+        for (Class<?> c : new Class<?>[]{com.hw.sixread.comment.db.DatabaseManager.class,
+                com.hw.sixread.reading.manager.ChapterManager.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
     /** The next Intent the app started (from any of its screens), or null. */
     static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
