@@ -39,8 +39,7 @@ public class BookCommentTest {
     @Test
     public void pagedCommentsThenPostAndReplyAfterLogin() throws Exception {
         Ui.launchApp();
-        BookDetailActivity detail = BookDetailTest.openDetail(
-                new Intent("android.intent.action.sixread_bookdetail").putExtra("bookid", "1003"));
+        BookDetailActivity detail = Ui.openDetail(Ui.detailIntent("1003"));
         BookCommentActivity page = comments(detail);
         final RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerview);
         // eleven comments: a first page of ten (newest first) and a load-more footer

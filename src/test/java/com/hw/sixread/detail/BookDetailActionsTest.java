@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.gson.Gson;
 import com.hw.sixread.R;
 import com.hw.sixread.TestServer;
 import com.hw.sixread.activity.BookDetailActivity;
@@ -16,8 +15,6 @@ import com.hw.sixread.activity.LoginActivity;
 import com.hw.sixread.reading.data.entity.BookData;
 import com.hw.sixread.reading.data.entity.ReadInfo;
 import com.hw.sixread.reading.db.BookShelfDao;
-import com.hw.sixread.reading.manager.ReadingManager;
-import com.hw.sixread.reading.view.activity.BookReadActivity;
 import com.hw.sixread.reading.view.widget.BookCacheDialog;
 import com.hw.sixread.reading.view.widget.RewardDialog;
 import com.hw.sixread.share.ShareDialog;
@@ -38,16 +35,7 @@ public class BookDetailActionsTest {
     }
 
     private static BookDetailActivity detail(String bookId) {
-        return BookDetailTest.openDetail(new Intent("android.intent.action.sixread_bookdetail").putExtra("bookid", bookId));
-    }
-
-    private static Intent awaitStarted() {
-        Intent next = null;
-        for (long end = System.currentTimeMillis() + 5000; next == null && System.currentTimeMillis() < end; ) {
-            TestServer.settle(50);
-            next = Ui.started();
-        }
-        return next;
+        return Ui.openDetail(Ui.detailIntent(bookId));
     }
 
     @Test
@@ -57,9 +45,7 @@ public class BookDetailActionsTest {
         View v = detail.getWindow().getDecorView();
 
         v.findViewById(R.id.rb_read).performClick();
-        Intent read = awaitStarted();
-        assertEquals(BookReadActivity.class.getName(), read.getComponent().getClassName());
-        ReadInfo info = new Gson().fromJson(read.getStringExtra(ReadingManager.READ_INFO), ReadInfo.class);
+        ReadInfo info = Ui.readInfo(Ui.awaitStarted());
         assertEquals(1006, info.getBook_id());
         assertEquals(100601, info.getChapter_id());
 

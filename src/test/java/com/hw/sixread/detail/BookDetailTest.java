@@ -1,7 +1,6 @@
 package com.hw.sixread.detail;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.gson.Gson;
 import com.hw.sixread.R;
 import com.hw.sixread.TestServer;
 import com.hw.sixread.activity.BookCommentActivity;
@@ -23,8 +21,6 @@ import com.hw.sixread.activity.BookDetailActivity;
 import com.hw.sixread.activity.CheckBookRewardActivity;
 import com.hw.sixread.bookfragment.BookEventHandler;
 import com.hw.sixread.reading.data.entity.ReadInfo;
-import com.hw.sixread.reading.manager.ReadingManager;
-import com.hw.sixread.reading.view.activity.BookReadActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,13 +37,6 @@ public class BookDetailTest {
     @After
     public void tearDown() throws Exception {
         Ui.dropSingletons();
-    }
-
-    static BookDetailActivity openDetail(Intent intent) {
-        BookDetailActivity detail = Ui.open(intent, BookDetailActivity.class);
-        assertTrue(Ui.waitText(detail.getWindow().getDecorView(), R.id.tv_bookname));
-        TestServer.settle(100);
-        return detail;
     }
 
     @Test
@@ -67,7 +56,7 @@ public class BookDetailTest {
         }
         Ui.tapRow(shelf, "云端上的咖啡馆".equals(handler.adapter.getItem(0).getBook_name()) ? 0 : 1);
 
-        BookDetailActivity detail = openDetail(Ui.started());
+        BookDetailActivity detail = Ui.openDetail(Ui.started());
         View v = detail.getWindow().getDecorView();
         assertEquals("云端上的咖啡馆", Ui.text(v, R.id.tv_bookname));
         assertEquals(View.GONE, v.findViewById(R.id.ly_freetips).getVisibility());
@@ -81,13 +70,10 @@ public class BookDetailTest {
     @Test
     public void detailByActionShowsBookIntroLinksAndDirectory() throws Exception {
         Ui.launchApp();
-        // as the recommend lists and the depository start it: the action with a String "bookid"
         ActivityController<BookDetailActivity> controller = Robolectric.buildActivity(BookDetailActivity.class,
-                new Intent("android.intent.action.sixread_bookdetail").putExtra("bookid", "1001")).setup();
-        BookDetailActivity detail = controller.get();
-        assertTrue(Ui.waitText(detail.getWindow().getDecorView(), R.id.tv_bookname));
-        TestServer.settle(100);
-        View v = detail.getWindow().getDecorView();
+                Ui.detailIntent("1001")).setup();
+        View v = controller.get().getWindow().getDecorView();
+        assertTrue(Ui.waitText(v, R.id.tv_bookname));
         assertEquals("星河剑鸣", Ui.text(v, R.id.tv_bookname));
         assertEquals("墨川 | 玄幻奇幻", Ui.text(v, R.id.tv_bookauthor));
         assertEquals("824字", Ui.text(v, R.id.tv_bookwordcount));
@@ -109,7 +95,7 @@ public class BookDetailTest {
         v.findViewById(R.id.ly_commentmore).performClick();
         assertEquals(BookCommentActivity.class.getName(), Ui.started().getComponent().getClassName());
         v.findViewById(R.id.ly_recommendbook1).performClick();
-        BookDetailActivity other = openDetail(Ui.started());
+        BookDetailActivity other = Ui.openDetail(Ui.started());
         View o = other.getWindow().getDecorView();
         assertEquals(Ui.text(v, R.id.tv_recommendbookname1), Ui.text(o, R.id.tv_bookname));
         // that book is free right now: the free countdown runs, the soon-free one stays hidden
@@ -129,13 +115,7 @@ public class BookDetailTest {
         Ui.tap(list, "排序");
         assertTrue(TestServer.idleUntil(() -> list.getAdapter().getItemCount() == 5 && Ui.shows(Ui.row(list, 1), "第四章 北斗初现")));
         Ui.tapRow(list, 4);
-        Intent read = null;
-        for (long end = System.currentTimeMillis() + 5000; read == null && System.currentTimeMillis() < end; ) {
-            TestServer.settle(50);
-            read = Ui.started();
-        }
-        assertEquals(BookReadActivity.class.getName(), read.getComponent().getClassName());
-        ReadInfo info = new Gson().fromJson(read.getStringExtra(ReadingManager.READ_INFO), ReadInfo.class);
+        ReadInfo info = Ui.readInfo(Ui.awaitStarted());
         assertEquals(1001, info.getBook_id());
         assertEquals(100101, info.getChapter_id());
         assertEquals(1, info.getOpen_pos());
@@ -145,11 +125,8 @@ public class BookDetailTest {
         controller.pause().stop().restart().start().resume();
         assertEquals("续读：第一章 坠星之夜", Ui.text(list, R.id.historychapter_name));
         Ui.tap(list, "续读：第一章 坠星之夜");
-        assertTrue(TestServer.idleUntil(() -> (next = Ui.started()) != null));
-        assertEquals(100101, new Gson().fromJson(next.getStringExtra(ReadingManager.READ_INFO), ReadInfo.class).getChapter_id());
+        assertEquals(100101, Ui.readInfo(Ui.awaitStarted()).getChapter_id());
     }
-
-    private Intent next;
 
     private static RecyclerView directory(View root) {
         ViewPager pager = (ViewPager) root.findViewById(R.id.tab_vp);

@@ -77,7 +77,7 @@ public class GiveOrderDetailTest {
         assertTrue(Ui.shows(Ui.row(giveRows, 0), "消费书币100") && Ui.shows(Ui.row(giveRows, 0), "打赏《凤栖梧桐》"));
         assertTrue(Ui.shows(Ui.row(giveRows, 1), "消费书币500"));
         Ui.tapRow(giveRows, 1);
-        BookDetailActivity detail = BookDetailTest.openDetail(Ui.started());
+        BookDetailActivity detail = Ui.openDetail(Ui.started());
         assertEquals("凤栖梧桐", Ui.text(detail.getWindow().getDecorView(), R.id.tv_bookname));
     }
 }

@@ -29,8 +29,7 @@ public class RewardListTest {
     }
 
     private static CheckBookRewardActivity fans(String bookId) {
-        BookDetailActivity detail = BookDetailTest.openDetail(
-                new Intent("android.intent.action.sixread_bookdetail").putExtra("bookid", bookId));
+        BookDetailActivity detail = Ui.openDetail(Ui.detailIntent(bookId));
         detail.findViewById(R.id.tv_fansrankdetail).performClick();
         CheckBookRewardActivity fans = Ui.open(Ui.started(), CheckBookRewardActivity.class);
         TestServer.settle(300);

@@ -4,43 +4,60 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.hw.sixread.R;
 import com.hw.sixread.TestServer;
+import com.hw.sixread.activity.BookDetailActivity;
+import com.hw.sixread.activity.LoginActivity;
+import com.hw.sixread.comment.db.DatabaseManager;
+import com.hw.sixread.reading.data.entity.ReadInfo;
+import com.hw.sixread.reading.manager.ChapterManager;
+import com.hw.sixread.reading.manager.ReadingManager;
+import com.hw.sixread.reading.view.activity.BookReadActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Small helpers for the detail-area tests: follow started Intents, read and tap what a user sees. */
+import java.lang.reflect.Field;
+import java.util.function.Predicate;
+
+/** Helpers for the detail-area tests: follow started Intents, read and tap what a user sees. */
 final class Ui {
     private Ui() {
     }
 
-    /**
-     * Starts the app as TestServer does, after dropping the app's process-wide singletons that a
-     * previous test in this JVM left behind (a new process on a device starts without them): the
-     * database manager would otherwise keep the previous test's database.
-     */
+    /** TestServer.launchApp() in a fresh process: no singleton left by an earlier test in this JVM. */
     static Activity launchApp() throws Exception {
         dropSingletons();
         return TestServer.launchApp();
     }
 
-    /** Called after each test too, so that a later test class does not find this test's database. */
+    /** Also run after each test, so a later test does not find this test's database. */
     static void dropSingletons() throws Exception {
-        for (Class<?> c : new Class<?>[]{com.hw.sixread.comment.db.DatabaseManager.class,
-                com.hw.sixread.reading.manager.ChapterManager.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField("instance");
+        for (Class<?> c : new Class<?>[]{DatabaseManager.class, ChapterManager.class}) {
+            Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
             f.set(null, null);
         }
     }
 
-    /** The next Intent the app started (from any of its screens), or null. */
     static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Waits (5 s at most) for the next Intent the app starts, e.g. after a server answer. */
+    static Intent awaitStarted() {
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 5000; next == null && System.currentTimeMillis() < end; ) {
+            TestServer.settle(50);
+            next = started();
+        }
+        return next;
     }
 
     /** Opens the screen the Intent resolves to, as the system would. */
@@ -53,37 +70,65 @@ final class Ui {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
+    static ReadInfo readInfo(Intent read) {
+        if (!BookReadActivity.class.getName().equals(read.getComponent().getClassName())) {
+            throw new AssertionError("not the reader: " + read);
+        }
+        return new Gson().fromJson(read.getStringExtra(ReadingManager.READ_INFO), ReadInfo.class);
+    }
+
+    /** As the recommend lists and the depository start the detail page: the action, a String "bookid". */
+    static Intent detailIntent(String bookId) {
+        return new Intent("android.intent.action.sixread_bookdetail").putExtra("bookid", bookId);
+    }
+
+    static BookDetailActivity openDetail(Intent intent) {
+        BookDetailActivity detail = open(intent, BookDetailActivity.class);
+        waitText(detail.getWindow().getDecorView(), R.id.tv_bookname);
+        TestServer.settle(100);
+        return detail;
+    }
+
+    /** Logs in on the login screen this Intent opens, and waits until it closes. */
+    static void login(Intent loginIntent, String account, String password) {
+        Activity login = open(loginIntent, LoginActivity.class);
+        ((TextView) login.findViewById(R.id.edt_account)).setText(account);
+        ((TextView) login.findViewById(R.id.edt_password)).setText(password);
+        login.findViewById(R.id.tv_login).performClick();
+        if (!TestServer.idleUntil(login::isFinishing)) {
+            throw new AssertionError("login did not finish");
+        }
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    static boolean waitText(final View root, final int id) {
+    static boolean waitText(View root, int id) {
         return TestServer.idleUntil(() -> text(root, id).length() > 0);
     }
 
-    /** The TextView under root showing exactly this text, or null. */
-    static TextView find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            return (TextView) root;
+    /** The first view under root (depth first) that matches, or null. */
+    static View first(View root, Predicate<View> match) {
+        if (match.test(root)) {
+            return root;
         }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView t = find(g.getChildAt(i), text);
-                if (t != null) {
-                    return t;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View v = first(((ViewGroup) root).getChildAt(i), match);
+            if (v != null) {
+                return v;
             }
         }
         return null;
     }
 
-    /** Taps the nearest clickable view holding this text, as a finger on that row would. */
+    static boolean shows(View root, String text) {
+        return first(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) != null;
+    }
+
+    /** Taps the nearest clickable view holding this text, as a finger there would. */
     static void tap(View root, String text) {
-        View v = find(root, text);
-        if (v == null) {
-            throw new AssertionError("no \"" + text + "\" shown");
-        }
+        View v = first(root, t -> t instanceof TextView && text.contentEquals(((TextView) t).getText()) && t.isShown());
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
@@ -91,47 +136,16 @@ final class Ui {
         TestServer.settle(50);
     }
 
-    /** Taps the row at this adapter position of a list (its first clickable view). */
-    static void tapRow(android.support.v7.widget.RecyclerView list, int position) {
-        clickable(row(list, position)).performClick();
-        TestServer.settle(50);
-    }
-
-    /** The row view at this adapter position, after laying the list out tall enough to hold it. */
-    static View row(android.support.v7.widget.RecyclerView list, int position) {
+    /** The row at this adapter position, after laying the list out tall enough to hold it. */
+    static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 6000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static View clickable(View v) {
-        if (v.hasOnClickListeners()) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View c = clickable(((ViewGroup) v).getChildAt(i));
-                if (c != null) {
-                    return c;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Logs in on the app's login screen that this Intent opens, and waits until it closes. */
-    static void login(Intent loginIntent, String account, String password) {
-        final Activity login = open(loginIntent, com.hw.sixread.activity.LoginActivity.class);
-        ((TextView) login.findViewById(com.hw.sixread.R.id.edt_account)).setText(account);
-        ((TextView) login.findViewById(com.hw.sixread.R.id.edt_password)).setText(password);
-        login.findViewById(com.hw.sixread.R.id.tv_login).performClick();
-        if (!TestServer.idleUntil(login::isFinishing)) {
-            throw new AssertionError("login did not finish");
-        }
-    }
-
-    static boolean shows(View root, String text) {
-        return find(root, text) != null;
+    static void tapRow(RecyclerView list, int position) {
+        first(row(list, position), View::hasOnClickListeners).performClick();
+        TestServer.settle(50);
     }
 }
