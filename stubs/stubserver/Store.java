@@ -295,9 +295,10 @@ final class Store {
         Object[] r = u.records.get(b.id);
         Chapter at = r != null ? (Chapter) r[0] : chapters.get((int) s[0]);
         Chapter l = last(b);
+        // last_read_chapter_id -1: nothing read yet (the app's shelf then opens the book detail).
         return m("book_id", b.id, "book_name", b.name, "author_name", b.author, "month_vip", b.month_vip,
                 "is_finish", finish(b), "last_update_chapter_name", l.name, "last_update_chapter_id", l.id,
-                "cover_url", cover(b), "last_read_chapter_id", at == null ? 0 : at.id, "all_chapter", b.chapters.size(),
+                "cover_url", cover(b), "last_read_chapter_id", at == null ? -1 : at.id, "all_chapter", b.chapters.size(),
                 "surplus", b.chapters.size() - (at == null ? 0 : at.sort), "cindex", at == null ? 0 : at.sort,
                 "last_update_chapter_date", b.updated, "is_recommend", b.is_recommend);
     }

@@ -50,6 +50,13 @@ public class BookShelfAdapter extends BaseAdapter2<BookData> {
         return gridView? R.layout.item_bookshelf : R.layout.item_bookshelf2;
     }
 
+	// Each layout is its own view type, so after a grid/list switch no holder of the other
+	// layout is reused.
+	@Override
+	public int getItemViewType(int position) {
+		return getLayoutId();
+	}
+
 	@Override
 	protected int getBindingVariable() {
 		return 2;

@@ -324,7 +324,7 @@ public class BookEventHandler extends ListFragment<ApiService, BokkshelfCommentI
                     if (readRecords!=null){
                         readRecords.clear();
                     }
-                    readRecords = data.getRead_record().getData();
+                    readRecords = new ArrayList<>();
                     readRecords.addAll(data.getRead_record().getData());
 
                     showBannerFragment();
