@@ -321,9 +321,7 @@ public class BookEventHandler extends ListFragment<ApiService, BokkshelfCommentI
                 // hides it.
                 if (data != null && data.getRead_record().getData().size()>0) {
                     ((FragmentBookshelfBinding) binding).secondBanner.setVisibility(View.VISIBLE);
-                    if (readRecords!=null){
-                        readRecords.clear();
-                    }
+                    // A new list each time: the shown banner keeps the one it was given.
                     readRecords = new ArrayList<>();
                     readRecords.addAll(data.getRead_record().getData());
 
