@@ -321,10 +321,8 @@ public class BookEventHandler extends ListFragment<ApiService, BokkshelfCommentI
                 // hides it.
                 if (data != null && data.getRead_record().getData().size()>0) {
                     ((FragmentBookshelfBinding) binding).secondBanner.setVisibility(View.VISIBLE);
-                    if (readRecords!=null){
-                        readRecords.clear();
-                    }
-                    readRecords = data.getRead_record().getData();
+                    // A new list each time: the shown banner keeps the one it was given.
+                    readRecords = new ArrayList<>();
                     readRecords.addAll(data.getRead_record().getData());
 
                     showBannerFragment();
