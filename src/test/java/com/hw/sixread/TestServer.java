@@ -9,8 +9,13 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.widget.RadioButton;
 
+import com.hw.sixread.comment.db.DatabaseManager;
+import com.hw.sixread.reading.manager.ChapterManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import stubserver.StubServer;
 
@@ -35,8 +40,21 @@ public final class TestServer {
     public static void start() {
     }
 
+    /**
+     * Each test has an application and data folder of its own, as a new process would; the app's
+     * database and chapter-manager singletons are forgotten so they open that test's files.
+     */
+    private static void newProcess() throws Exception {
+        for (Class<?> c : new Class<?>[]{DatabaseManager.class, ChapterManager.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
     /** Starts the app as the manifest's launcher activity and waits for the home screen's shelf tab. */
     public static Activity launchApp() throws Exception {
+        newProcess();
         // Each test runs on a device of its own, so the server registers a new user for it.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
                 "device" + System.nanoTime());

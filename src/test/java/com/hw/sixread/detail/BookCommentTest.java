@@ -14,7 +14,6 @@ import com.hw.sixread.activity.BookCommentActivity;
 import com.hw.sixread.activity.BookDetailActivity;
 import com.hw.sixread.activity.LoginActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,11 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookCommentTest {
-
-    @After
-    public void tearDown() throws Exception {
-        Ui.dropSingletons();
-    }
 
     private static BookCommentActivity comments(BookDetailActivity detail) {
         detail.findViewById(R.id.ly_commentmore).performClick();
@@ -38,7 +32,7 @@ public class BookCommentTest {
 
     @Test
     public void pagedCommentsThenPostAndReplyAfterLogin() throws Exception {
-        Ui.launchApp();
+        TestServer.launchApp();
         BookDetailActivity detail = Ui.openDetail(Ui.detailIntent("1003"));
         BookCommentActivity page = comments(detail);
         final RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerview);

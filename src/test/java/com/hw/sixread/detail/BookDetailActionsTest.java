@@ -19,7 +19,6 @@ import com.hw.sixread.reading.view.widget.BookCacheDialog;
 import com.hw.sixread.reading.view.widget.RewardDialog;
 import com.hw.sixread.share.ShareDialog;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,18 +28,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailActionsTest {
 
-    @After
-    public void tearDown() throws Exception {
-        Ui.dropSingletons();
-    }
-
     private static BookDetailActivity detail(String bookId) {
         return Ui.openDetail(Ui.detailIntent(bookId));
     }
 
     @Test
     public void readCacheShareAndAddToShelf() throws Exception {
-        Ui.launchApp();
+        TestServer.launchApp();
         BookDetailActivity detail = detail("1006");
         View v = detail.getWindow().getDecorView();
 
@@ -79,14 +73,14 @@ public class BookDetailActionsTest {
 
     @Test
     public void rewardAsksGuestToLogInThenOpensRewardDialog() throws Exception {
-        Ui.launchApp();
+        TestServer.launchApp();
         BookDetailActivity detail = detail("1008");
         View v = detail.getWindow().getDecorView();
         v.findViewById(R.id.tv_reward).performClick();
         assertEquals("请先登录再打赏", ShadowToast.getTextOfLatestToast());
         Intent login = Ui.started();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        Ui.login(login, "13800000001", "123456");
+        Ui.login(login, "13900000005", "shanke55");
 
         v.findViewById(R.id.tv_reward).performClick();
         Dialog reward = ShadowDialog.getLatestDialog();
@@ -97,6 +91,6 @@ public class BookDetailActionsTest {
         // the fan ranking now lists this user
         v.findViewById(R.id.tv_fansrankdetail).performClick();
         View fans = Ui.open(Ui.started(), com.hw.sixread.activity.CheckBookRewardActivity.class).getWindow().getDecorView();
-        assertTrue(TestServer.idleUntil(() -> Ui.shows(fans, "林间读者")));
+        assertTrue(TestServer.idleUntil(() -> Ui.shows(fans, "山间书客")));
     }
 }

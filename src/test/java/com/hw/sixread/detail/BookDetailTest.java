@@ -22,7 +22,6 @@ import com.hw.sixread.activity.CheckBookRewardActivity;
 import com.hw.sixread.bookfragment.BookEventHandler;
 import com.hw.sixread.reading.data.entity.ReadInfo;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,22 +33,17 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailTest {
 
-    @After
-    public void tearDown() throws Exception {
-        Ui.dropSingletons();
-    }
-
     @Test
     public void shelfBookNotYetReadOpensDetailWithSoonFreeCountdown() throws Exception {
-        final Activity home = Ui.launchApp();
+        final Activity home = TestServer.launchApp();
         home.findViewById(R.id.rbMine).performClick();
         TestServer.settle(100);
         home.findViewById(R.id.loUser1).performClick();
         Ui.login(Ui.started(), "13800000002", "abc12345");
         home.findViewById(R.id.rbBookshelf).performClick();
         final RecyclerView shelf = (RecyclerView) home.findViewById(R.id.recyclerview);
-        // the server shelf of this user: 1007 (never opened) and 1004 (read), then the add-book tile
-        assertTrue(TestServer.idleUntil(() -> shelf.getAdapter() != null && shelf.getAdapter().getItemCount() == 3));
+        // the server shelf of this user: 1007 and 1006 (never opened) and 1004 (read), then the add-book tile
+        assertTrue(TestServer.idleUntil(() -> shelf.getAdapter() != null && shelf.getAdapter().getItemCount() == 4));
         BookEventHandler handler = null;
         for (Fragment f : ((AppCompatActivity) home).getSupportFragmentManager().getFragments()) {
             handler = f instanceof BookEventHandler ? (BookEventHandler) f : handler;
@@ -69,7 +63,7 @@ public class BookDetailTest {
 
     @Test
     public void detailByActionShowsBookIntroLinksAndDirectory() throws Exception {
-        Ui.launchApp();
+        TestServer.launchApp();
         ActivityController<BookDetailActivity> controller = Robolectric.buildActivity(BookDetailActivity.class,
                 Ui.detailIntent("1001")).setup();
         View v = controller.get().getWindow().getDecorView();

@@ -16,7 +16,6 @@ import com.hw.sixread.activity.GiveDetailActivity;
 import com.hw.sixread.activity.OrderDetailActivity;
 import com.hw.sixread.my.activity.PayRecordActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,11 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GiveOrderDetailTest {
-
-    @After
-    public void tearDown() throws Exception {
-        Ui.dropSingletons();
-    }
 
     /** The list in the record tab the pager shows now, once it has rows. */
     private static RecyclerView recordList(PayRecordActivity records, int tab) {
@@ -50,7 +44,7 @@ public class GiveOrderDetailTest {
 
     @Test
     public void orderAndGiveRecordsOfABookOpenItsDetail() throws Exception {
-        Activity home = Ui.launchApp();
+        Activity home = TestServer.launchApp();
         home.findViewById(R.id.rbMine).performClick();
         TestServer.settle(100);
         home.findViewById(R.id.tv_my_shop).performClick();

@@ -15,18 +15,12 @@ import com.hw.sixread.activity.BookDetailActivity;
 import com.hw.sixread.activity.BookRewardDetailActivity;
 import com.hw.sixread.activity.CheckBookRewardActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardListTest {
-
-    @After
-    public void tearDown() throws Exception {
-        Ui.dropSingletons();
-    }
 
     private static CheckBookRewardActivity fans(String bookId) {
         BookDetailActivity detail = Ui.openDetail(Ui.detailIntent(bookId));
@@ -38,7 +32,7 @@ public class RewardListTest {
 
     @Test
     public void fanRankingInThreeRowStylesAndRewardRecords() throws Exception {
-        Ui.launchApp();
+        TestServer.launchApp();
         CheckBookRewardActivity fans = fans("1001");
         final RecyclerView list = (RecyclerView) fans.findViewById(R.id.recyclerview);
         assertTrue(TestServer.idleUntil(() -> list.getAdapter() != null));
@@ -67,7 +61,7 @@ public class RewardListTest {
 
     @Test
     public void bookWithoutRewardsShowsNoData() throws Exception {
-        Ui.launchApp();
+        TestServer.launchApp();
         CheckBookRewardActivity fans = fans("1006");
         assertTrue(Ui.shows(fans.getWindow().getDecorView(), "暂无数据"));
     }

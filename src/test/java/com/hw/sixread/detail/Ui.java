@@ -14,36 +14,18 @@ import com.hw.sixread.R;
 import com.hw.sixread.TestServer;
 import com.hw.sixread.activity.BookDetailActivity;
 import com.hw.sixread.activity.LoginActivity;
-import com.hw.sixread.comment.db.DatabaseManager;
 import com.hw.sixread.reading.data.entity.ReadInfo;
-import com.hw.sixread.reading.manager.ChapterManager;
 import com.hw.sixread.reading.manager.ReadingManager;
 import com.hw.sixread.reading.view.activity.BookReadActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.function.Predicate;
 
 /** Helpers for the detail-area tests: follow started Intents, read and tap what a user sees. */
 final class Ui {
     private Ui() {
-    }
-
-    /** TestServer.launchApp() in a fresh process: no singleton left by an earlier test in this JVM. */
-    static Activity launchApp() throws Exception {
-        dropSingletons();
-        return TestServer.launchApp();
-    }
-
-    /** Also run after each test, so a later test does not find this test's database. */
-    static void dropSingletons() throws Exception {
-        for (Class<?> c : new Class<?>[]{DatabaseManager.class, ChapterManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
     }
 
     static Intent started() {

@@ -20,8 +20,6 @@ import com.hw.sixread.activity.ReadRecentlyActivity;
 import com.hw.sixread.reading.data.entity.ReadInfo;
 import com.hw.sixread.reading.manager.ReadingManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,12 +32,6 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadRecentlyTest {
-
-    @Before
-    @After
-    public void emptyLocalShelf() throws Exception {
-        ShelfSteps.forgetDatabase();
-    }
 
     /** Mine tab, "reading record": the recent-reading screen the app starts. */
     private static Activity openRecords(Activity home) {

@@ -15,29 +15,18 @@ import com.hw.sixread.R;
 import com.hw.sixread.TestServer;
 import com.hw.sixread.activity.BookDetailActivity;
 import com.hw.sixread.activity.LoginActivity;
-import com.hw.sixread.comment.db.DatabaseManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 /** Steps the shelf tests share: log in from the mine tab, read the shelf, use its menu and pull to refresh. */
 final class ShelfSteps {
-
-    /**
-     * Each test has an application (and data folder) of its own, but DatabaseManager keeps its
-     * first instance in a static field: forget it before and after each test, so a shelf starts empty.
-     */
-    static void forgetDatabase() throws Exception {
-        Field instance = DatabaseManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     /** Mine tab, user header (opens login), account and password, login; then back to the shelf tab. */
     static void login(Activity home, String account, String password) {

@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.hw.sixread.R;
 import com.hw.sixread.TestServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,12 +25,6 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShelfTest {
-
-    @Before
-    @After
-    public void emptyLocalShelf() throws Exception {
-        ShelfSteps.forgetDatabase();
-    }
 
     @Test
     public void serverShelfFillsEmptyShelfInGridAndListAndTheChoiceIsKept() throws Exception {
