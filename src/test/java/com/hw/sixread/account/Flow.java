@@ -13,6 +13,8 @@ import com.hw.sixread.TestServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.StubServer;
+
 /** Steps the account tests share: follow the screen an activity started, log in from the mine tab. */
 final class Flow {
     private Flow() {
@@ -75,6 +77,35 @@ final class Flow {
         }
         // Back on the home screen: the tab shown again asks the server for the user.
         home.findViewById(R.id.rbBookshelf).performClick();
+        showMine(home);
+        return home;
+    }
+
+    /**
+     * Starts the app and binds a new mobile number to its guest user through login, register and the
+     * SMS code, so the user counts as logged in without touching the seed users; returns the home screen.
+     */
+    static Activity startWithNewMobile() throws Exception {
+        Activity home = TestServer.launchApp();
+        showMine(home);
+        home.findViewById(R.id.loUser1).performClick();
+        Activity login = follow(home);
+        login.findViewById(R.id.tv_title_register).performClick();
+        Activity bind = follow(login);
+        final String mobile = "137" + String.valueOf(System.nanoTime()).substring(0, 8);
+        type(bind, R.id.edt_mob, mobile);
+        bind.findViewById(R.id.btn_getcode).performClick();
+        TestServer.idleUntil(new TestServer.Condition() {
+            @Override
+            public boolean holds() {
+                return StubServer.smsCode(mobile) != null;
+            }
+        });
+        type(bind, R.id.edt_code, StubServer.smsCode(mobile));
+        if (!clickUntilFinished(bind, R.id.tv_title_next)) {
+            throw new AssertionError("binding did not finish");
+        }
+        login.finish();
         showMine(home);
         return home;
     }
