@@ -34,7 +34,7 @@ public class UserSession {
         // "0" default means no user; getUserId and isLoggedIn rely on "0".
         userId = PreferenceUtils.getValue(appContext, "userId", "0");
         signKey = PreferenceUtils.getValue(appContext, "userSignKey", "");
-        userFlag = PreferenceUtils.getValue(appContext, "userFlag", "");
+        userFlag = PreferenceUtils.getValue(appContext, "userFlag", "0");
         userInfo.setUser_name(PreferenceUtils.getValue(appContext, "username", ""));
         userInfo.setVip_type(PreferenceUtils.getValue(appContext, "userviptype", ""));
         userInfo.setVip_time(PreferenceUtils.getValue(appContext, "userviptime", ""));
@@ -135,8 +135,8 @@ public class UserSession {
     }
 
     /**
-     * Login is judged by userFlag, not loginStatus; a stored "" counts as logged in, since only
-     * "0" means out.
+     * Login is judged by userFlag, not loginStatus; only "0" (also the default before the server
+     * has answered) means out.
      */
     public static boolean isLoggedIn() {
         return !getUserFlag().equals("0");
