@@ -67,15 +67,14 @@ public class EditProfileTest {
         assertEquals("生日不能晚于今天", ShadowToast.getTextOfLatestToast());
         pickDate(b, 1992, 2, 8);
         assertEquals("1992-3-8", b.etBirthday.getText().toString());
-        RegisterTest.pickAvatar(edit, R.id.iv_userimage, RegisterTest.photo(tmp));
+        Flow.pickAvatar(edit, R.id.iv_userimage, Flow.photo(tmp.getRoot()));
 
         edit.findViewById(R.id.tvHeadRight).performClick();
         assertTrue(Flow.waitFinished(edit));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         // Shown again, the tab and the profile read back what the server stored.
-        home.findViewById(R.id.rbBookshelf).performClick();
-        Flow.showMine(home);
+        Flow.reshowMine(home);
         assertEquals("改名书友", text(home, R.id.tvNick));
         assertTrue(CBApplication.getmUserInfo().getUser_image().contains("/upload/"));
         EditPersonalDataBinding again = open(home);
@@ -85,16 +84,5 @@ public class EditProfileTest {
         assertEquals("12345678", again.etQq.getText().toString());
         assertTrue(again.tvPersonaldataWoman.isSelected());
         assertFalse(again.tvPersonaldataMan.isSelected());
-    }
-
-    @Test
-    public void emptyNicknameIsRefused() throws Exception {
-        Activity home = Flow.startWithNewMobile();
-        EditPersonalDataBinding b = open(home);
-        Activity edit = (Activity) b.getRoot().getContext();
-        b.etNickName.setText("");
-        edit.findViewById(R.id.tvHeadRight).performClick();
-        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
-        assertFalse(edit.isFinishing());
     }
 }

@@ -1,10 +1,14 @@
 package com.hw.sixread.account;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.hw.sixread.R;
@@ -12,20 +16,24 @@ import com.hw.sixread.TestServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
-/** Steps the account tests share: follow the screen an activity started, log in from the mine tab. */
+/** Steps the account tests share. */
 final class Flow {
     private Flow() {
     }
 
-    /** The activity the next started Intent of {@code from} resolves to, created as the system would. */
+    /** Creates the activity the next Intent started by {@code from} resolves to. */
     static Activity follow(Activity from) throws Exception {
         Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) {
-            throw new AssertionError("nothing started from " + from);
-        }
+        if (next == null) throw new AssertionError("nothing started from " + from);
         return open(next);
     }
 
@@ -33,9 +41,7 @@ final class Flow {
         String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
         if (name == null) {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-            if (info == null) {
-                throw new AssertionError("no activity for " + intent);
-            }
+            if (info == null) throw new AssertionError("no activity for " + intent);
             name = info.activityInfo.name;
         }
         return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
@@ -49,42 +55,60 @@ final class Flow {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Clicks a view and idles until the activity finishes. */
+    static boolean toast(final String text) {
+        return TestServer.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     static boolean clickUntilFinished(Activity a, int id) {
         a.findViewById(id).performClick();
         return waitFinished(a);
     }
 
     static boolean waitFinished(final Activity a) {
-        return TestServer.idleUntil(new TestServer.Condition() {
-            @Override
-            public boolean holds() {
-                return a.isFinishing();
-            }
-        });
+        return TestServer.idleUntil(a::isFinishing);
     }
 
-    /** Starts the app, opens the mine tab, taps the profile row and logs in on the screen it opens. */
-    static Activity startLoggedIn(String account, String password) throws Exception {
-        Activity home = TestServer.launchApp();
+    /** The first TextView (or Button) under root showing exactly this text. */
+    static TextView find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView t = find(((ViewGroup) root).getChildAt(i), text);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    static void showMine(Activity home) {
+        home.findViewById(R.id.rbMine).performClick();
+        TestServer.settle(300);
+    }
+
+    /** Shows the mine tab again, as coming back to the home screen does. */
+    static void reshowMine(Activity home) {
+        home.findViewById(R.id.rbBookshelf).performClick();
         showMine(home);
-        home.findViewById(R.id.loUser1).performClick();
-        Activity login = follow(home);
+    }
+
+    /** Logs in on a login screen opened by its action; true when it closed (the server took the password). */
+    static boolean login(String account, String password) throws Exception {
+        final Activity login = open(new Intent("android.intent.action.sixread_login"));
         type(login, R.id.edt_account, account);
         type(login, R.id.edt_password, password);
-        if (!clickUntilFinished(login, R.id.tv_login)) {
-            throw new AssertionError("login did not finish");
-        }
-        // Back on the home screen: the tab shown again asks the server for the user.
-        home.findViewById(R.id.rbBookshelf).performClick();
+        ShadowToast.reset();
+        login.findViewById(R.id.tv_login).performClick();
+        TestServer.idleUntil(() -> login.isFinishing() || ShadowToast.shownToastCount() > 0);
+        return login.isFinishing();
+    }
+
+    /** Starts the app, logs in and shows the mine tab again. */
+    static Activity startLoggedIn(String account, String password) throws Exception {
+        Activity home = TestServer.launchApp();
+        assertTrue(login(account, password));
         showMine(home);
         return home;
     }
 
-    /**
-     * Starts the app and binds a new mobile number to its guest user through login, register and the
-     * SMS code, so the user counts as logged in without touching the seed users; returns the home screen.
-     */
+    /** Starts the app and binds a new mobile to its guest (login, register, SMS code); seed users stay as they are. */
     static Activity startWithNewMobile() throws Exception {
         Activity home = TestServer.launchApp();
         showMine(home);
@@ -95,23 +119,42 @@ final class Flow {
         final String mobile = "137" + String.valueOf(System.nanoTime()).substring(0, 8);
         type(bind, R.id.edt_mob, mobile);
         bind.findViewById(R.id.btn_getcode).performClick();
-        TestServer.idleUntil(new TestServer.Condition() {
-            @Override
-            public boolean holds() {
-                return StubServer.smsCode(mobile) != null;
-            }
-        });
+        TestServer.idleUntil(() -> StubServer.smsCode(mobile) != null);
         type(bind, R.id.edt_code, StubServer.smsCode(mobile));
-        if (!clickUntilFinished(bind, R.id.tv_title_next)) {
-            throw new AssertionError("binding did not finish");
-        }
+        assertTrue(clickUntilFinished(bind, R.id.tv_title_next));
         login.finish();
         showMine(home);
         return home;
     }
 
-    static void showMine(Activity home) {
-        home.findViewById(R.id.rbMine).performClick();
-        TestServer.settle(300);
+    /** A made-up photo: a 200 x 120 two-colour PNG. */
+    static File photo(File dir) throws Exception {
+        BufferedImage img = new BufferedImage(200, 120, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 200; x++) {
+            for (int y = 0; y < 120; y++) img.setRGB(x, y, x < 100 ? 0xcc3333 : 0x3333cc);
+        }
+        File file = new File(dir, "photo.png");
+        ImageIO.write(img, "png", file);
+        return file;
+    }
+
+    /**
+     * Taps the avatar view, picks the photo in SelectImageActivity's gallery path, clips it in
+     * ClipPictureActivity and hands the picker's result back to the screen.
+     */
+    static void pickAvatar(Activity screen, int avatarId, File photo) throws Exception {
+        screen.findViewById(avatarId).performClick();
+        Intent selectIntent = shadowOf(screen).getNextStartedActivity();
+        Activity select = open(selectIntent);
+        select.findViewById(R.id.tvPick).performClick();
+        Intent pick = shadowOf(select).getNextStartedActivity();
+        assertTrue(Intent.ACTION_GET_CONTENT.equals(pick.getAction()));
+        shadowOf(select).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Activity clip = follow(select);
+        find(clip.getWindow().getDecorView(), "确定").performClick();
+        assertTrue(clip.isFinishing() && select.isFinishing());
+        Intent result = shadowOf(select).getResultIntent();
+        assertTrue(new File(result.getStringExtra("absouble")).length() > 0);
+        shadowOf(screen).receiveResult(selectIntent, shadowOf(select).getResultCode(), result);
     }
 }

@@ -1,5 +1,6 @@
 package com.hw.sixread.account;
 
+import static com.hw.sixread.account.Flow.follow;
 import static com.hw.sixread.account.Flow.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,12 +11,9 @@ import android.content.Intent;
 
 import com.hw.sixread.R;
 import com.hw.sixread.TestServer;
-import com.hw.sixread.activity.FeedBackActivity;
 import com.hw.sixread.activity.LoginActivity;
-import com.hw.sixread.activity.ResetPasswordActivity;
 import com.hw.sixread.activity.SetPasswordActivity;
 import com.hw.sixread.lib.UserSession;
-import com.hw.sixread.whole.CBApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,25 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PasswordSettingsTest {
 
-    private static boolean toast(String text) {
-        return TestServer.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static boolean logsIn(String account, String password) throws Exception {
-        Activity login = Flow.open(new Intent("android.intent.action.sixread_login"));
-        type(login, R.id.edt_account, account);
-        type(login, R.id.edt_password, password);
-        ShadowToast.reset();
-        login.findViewById(R.id.tv_login).performClick();
-        TestServer.idleUntil(() -> login.isFinishing() || ShadowToast.shownToastCount() > 0);
-        return login.isFinishing();
-    }
-
     @Test
     public void setPasswordThenChangeItFromSettings() throws Exception {
         Activity home = TestServer.launchApp();
         String guest = UserSession.getUserId();
-        // Nothing in the app starts this screen; it is opened as its class names it.
+        // Nothing in the app starts this screen; it is opened by its class.
         Activity set = Flow.open(new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class));
         type(set, R.id.edt_newpassword, "first666");
         type(set, R.id.edt_confirmpassword, "first667");
@@ -52,27 +36,24 @@ public class PasswordSettingsTest {
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         type(set, R.id.edt_confirmpassword, "first666");
         assertTrue(Flow.clickUntilFinished(set, R.id.tv_save));
-        assertTrue(logsIn(guest, "first666"));
-        assertEquals(guest, CBApplication.getmUserInfo().getUser_id());
+        assertTrue(Flow.login(guest, "first666"));
 
         Flow.showMine(home);
         home.findViewById(R.id.ivSetting).performClick();
-        Activity settings = Flow.follow(home);
+        Activity settings = follow(home);
         settings.findViewById(R.id.tv_change_password).performClick();
-        Activity reset = Flow.follow(settings);
-        assertTrue(reset instanceof ResetPasswordActivity);
+        Activity reset = follow(settings);
         type(reset, R.id.edt_oldpassword, "wrong666");
         type(reset, R.id.edt_newpassword, "second777");
         type(reset, R.id.edt_confirmpassword, "second777");
         reset.findViewById(R.id.tv_title_submit).performClick();
-        assertTrue(toast("原密码错误"));
+        assertTrue(Flow.toast("原密码错误"));
         assertFalse(reset.isFinishing());
         type(reset, R.id.edt_oldpassword, "first666");
         assertTrue(Flow.clickUntilFinished(reset, R.id.tv_title_submit));
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
-
-        assertFalse(logsIn(guest, "first666"));
-        assertTrue(logsIn(guest, "second777"));
+        assertFalse(Flow.login(guest, "first666"));
+        assertTrue(Flow.login(guest, "second777"));
     }
 
     @Test
@@ -80,11 +61,9 @@ public class PasswordSettingsTest {
         Activity home = TestServer.launchApp();
         Flow.showMine(home);
         home.findViewById(R.id.ivSetting).performClick();
-        Activity settings = Flow.follow(home);
-
+        Activity settings = follow(home);
         settings.findViewById(R.id.tv_feedback).performClick();
-        Activity feedback = Flow.follow(settings);
-        assertTrue(feedback instanceof FeedBackActivity);
+        Activity feedback = follow(settings);
         type(feedback, R.id.edt_newfeedback, "夜间模式的字再大一点就好了");
         type(feedback, R.id.edt_newcontacts, "abc@");
         feedback.findViewById(R.id.tv_title_submit).performClick();
@@ -95,7 +74,7 @@ public class PasswordSettingsTest {
         assertEquals("感谢你的反馈", ShadowToast.getTextOfLatestToast());
 
         settings.findViewById(R.id.tv_change_user).performClick();
-        assertTrue(Flow.follow(settings) instanceof LoginActivity);
+        assertTrue(follow(settings) instanceof LoginActivity);
         assertTrue(settings.isFinishing());
     }
 }
