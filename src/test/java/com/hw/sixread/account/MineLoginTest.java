@@ -22,6 +22,7 @@ import com.hw.sixread.activity.HomeActivity;
 import com.hw.sixread.lib.UserSession;
 import com.hw.sixread.whole.CBApplication;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineLoginTest {
+    @After
+    public void dropSingletons() throws Exception {
+        Flow.dropSingletons();
+    }
+
 
     private static String started(Activity home, int id) {
         home.findViewById(id).performClick();
@@ -47,7 +53,7 @@ public class MineLoginTest {
 
     @Test
     public void guestTabLeadsToLoginAndLoggedInTabShowsServerUser() throws Exception {
-        Activity home = TestServer.launchApp();
+        Activity home = Flow.launchApp();
         Flow.showMine(home);
         assertEquals("ID：" + UserSession.getUserId(), text(home, R.id.tvUid));
         assertEquals(View.GONE, home.findViewById(R.id.tvCoin).getVisibility());
@@ -79,7 +85,7 @@ public class MineLoginTest {
 
     @Test
     public void wrongPasswordShowsServerMessageThenRightOneSavesUser() throws Exception {
-        Activity home = TestServer.launchApp();
+        Activity home = Flow.launchApp();
         Flow.showMine(home);
         home.findViewById(R.id.loRecharge).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
@@ -113,7 +119,7 @@ public class MineLoginTest {
 
     @Test
     public void passwordToggleRegisterForgetAndThirdPartyIcons() throws Exception {
-        Activity home = TestServer.launchApp();
+        Activity home = Flow.launchApp();
         Activity login = Flow.open(new Intent("android.intent.action.sixread_login"));
         EditText pw = (EditText) login.findViewById(R.id.edt_password);
         login.findViewById(R.id.cb_displaypassword).performClick();

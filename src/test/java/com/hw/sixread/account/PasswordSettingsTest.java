@@ -15,6 +15,7 @@ import com.hw.sixread.activity.LoginActivity;
 import com.hw.sixread.activity.SetPasswordActivity;
 import com.hw.sixread.lib.UserSession;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,10 +24,15 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordSettingsTest {
+    @After
+    public void dropSingletons() throws Exception {
+        Flow.dropSingletons();
+    }
+
 
     @Test
     public void setPasswordThenChangeItFromSettings() throws Exception {
-        Activity home = TestServer.launchApp();
+        Activity home = Flow.launchApp();
         String guest = UserSession.getUserId();
         // Nothing in the app starts this screen; it is opened by its class.
         Activity set = Flow.open(new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class));
@@ -58,7 +64,7 @@ public class PasswordSettingsTest {
 
     @Test
     public void settingsOpenFeedbackAndChangeUser() throws Exception {
-        Activity home = TestServer.launchApp();
+        Activity home = Flow.launchApp();
         Flow.showMine(home);
         home.findViewById(R.id.ivSetting).performClick();
         Activity settings = follow(home);
