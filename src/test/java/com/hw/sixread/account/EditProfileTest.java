@@ -19,7 +19,6 @@ import com.hw.sixread.my.binding.EditPersonalDataBinding;
 import com.hw.sixread.whole.CBApplication;
 
 import org.junit.Rule;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -29,11 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
-    @After
-    public void dropSingletons() throws Exception {
-        Flow.dropSingletons();
-    }
-
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 

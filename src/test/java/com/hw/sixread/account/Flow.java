@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import com.hw.sixread.R;
 import com.hw.sixread.TestServer;
-import com.hw.sixread.comment.db.DatabaseManager;
-import com.hw.sixread.reading.manager.ChapterManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
@@ -31,20 +28,6 @@ import stubserver.StubServer;
 /** Steps the account tests share. */
 final class Flow {
     private Flow() {
-    }
-
-    /** The app's database and chapter singletons outlive a test in this JVM; a new process has none. */
-    static void dropSingletons() throws Exception {
-        for (Class<?> c : new Class<?>[]{DatabaseManager.class, ChapterManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
-
-    static Activity launchApp() throws Exception {
-        dropSingletons();
-        return TestServer.launchApp();
     }
 
     /** Creates the activity the next Intent started by {@code from} resolves to. */
@@ -119,7 +102,7 @@ final class Flow {
 
     /** Starts the app, logs in and shows the mine tab again. */
     static Activity startLoggedIn(String account, String password) throws Exception {
-        Activity home = launchApp();
+        Activity home = TestServer.launchApp();
         assertTrue(login(account, password));
         showMine(home);
         return home;
@@ -127,7 +110,7 @@ final class Flow {
 
     /** Starts the app and binds a new mobile to its guest (login, register, SMS code); seed users stay as they are. */
     static Activity startWithNewMobile() throws Exception {
-        Activity home = launchApp();
+        Activity home = TestServer.launchApp();
         showMine(home);
         home.findViewById(R.id.loUser1).performClick();
         Activity login = follow(home);

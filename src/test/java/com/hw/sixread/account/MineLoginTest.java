@@ -22,7 +22,6 @@ import com.hw.sixread.activity.HomeActivity;
 import com.hw.sixread.lib.UserSession;
 import com.hw.sixread.whole.CBApplication;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,11 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineLoginTest {
-    @After
-    public void dropSingletons() throws Exception {
-        Flow.dropSingletons();
-    }
-
 
     private static String started(Activity home, int id) {
         home.findViewById(id).performClick();
@@ -53,7 +47,7 @@ public class MineLoginTest {
 
     @Test
     public void guestTabLeadsToLoginAndLoggedInTabShowsServerUser() throws Exception {
-        Activity home = Flow.launchApp();
+        Activity home = TestServer.launchApp();
         Flow.showMine(home);
         assertEquals("ID：" + UserSession.getUserId(), text(home, R.id.tvUid));
         assertEquals(View.GONE, home.findViewById(R.id.tvCoin).getVisibility());
@@ -85,7 +79,7 @@ public class MineLoginTest {
 
     @Test
     public void wrongPasswordShowsServerMessageThenRightOneSavesUser() throws Exception {
-        Activity home = Flow.launchApp();
+        Activity home = TestServer.launchApp();
         Flow.showMine(home);
         home.findViewById(R.id.loRecharge).performClick();
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
@@ -119,7 +113,7 @@ public class MineLoginTest {
 
     @Test
     public void passwordToggleRegisterForgetAndThirdPartyIcons() throws Exception {
-        Activity home = Flow.launchApp();
+        Activity home = TestServer.launchApp();
         Activity login = Flow.open(new Intent("android.intent.action.sixread_login"));
         EditText pw = (EditText) login.findViewById(R.id.edt_password);
         login.findViewById(R.id.cb_displaypassword).performClick();

@@ -15,7 +15,6 @@ import com.hw.sixread.activity.LoginActivity;
 import com.hw.sixread.activity.SetPasswordActivity;
 import com.hw.sixread.lib.UserSession;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,15 +23,10 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PasswordSettingsTest {
-    @After
-    public void dropSingletons() throws Exception {
-        Flow.dropSingletons();
-    }
-
 
     @Test
     public void setPasswordThenChangeItFromSettings() throws Exception {
-        Activity home = Flow.launchApp();
+        Activity home = TestServer.launchApp();
         String guest = UserSession.getUserId();
         // Nothing in the app starts this screen; it is opened by its class.
         Activity set = Flow.open(new Intent(RuntimeEnvironment.getApplication(), SetPasswordActivity.class));
@@ -64,7 +58,7 @@ public class PasswordSettingsTest {
 
     @Test
     public void settingsOpenFeedbackAndChangeUser() throws Exception {
-        Activity home = Flow.launchApp();
+        Activity home = TestServer.launchApp();
         Flow.showMine(home);
         home.findViewById(R.id.ivSetting).performClick();
         Activity settings = follow(home);

@@ -22,7 +22,6 @@ import com.hw.sixread.activity.HhDialog;
 import com.hw.sixread.my.records.GiveRecordFragment;
 import com.hw.sixread.my.records.OrderRecordFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordsConsentTest {
-    @After
-    public void dropSingletons() throws Exception {
-        Flow.dropSingletons();
-    }
-
 
     private static RecyclerView list(AppCompatActivity a, Class<?> page) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
@@ -79,7 +73,7 @@ public class RecordsConsentTest {
 
     @Test
     public void consentLinksOpenAgreementAndPrivacyPages() throws Exception {
-        Activity home = Flow.launchApp();
+        Activity home = TestServer.launchApp();
         Dialog consent = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             consent = d instanceof HhDialog ? d : consent;

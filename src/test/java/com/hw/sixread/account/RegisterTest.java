@@ -17,7 +17,6 @@ import com.hw.sixread.lib.UserSession;
 import com.hw.sixread.whole.CBApplication;
 
 import org.junit.Rule;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
@@ -28,17 +27,12 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
-    @After
-    public void dropSingletons() throws Exception {
-        Flow.dropSingletons();
-    }
-
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
     @Test
     public void bindMobileWithSmsCodeThenCompleteDataWithAvatar() throws Exception {
-        Activity home = Flow.launchApp();
+        Activity home = TestServer.launchApp();
         Flow.showMine(home);
         home.findViewById(R.id.loUser1).performClick();
         Activity login = follow(home);
