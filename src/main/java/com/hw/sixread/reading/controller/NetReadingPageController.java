@@ -635,5 +635,6 @@ public class NetReadingPageController extends BasePageController implements ISub
 
 	public void onPageLoaded(TextPage page){
 		DataToolHolder.updateReadPosition(page);
+		readActivity.showPageIndicator(page);
 	}
 }

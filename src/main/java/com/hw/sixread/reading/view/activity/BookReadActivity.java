@@ -548,14 +548,8 @@ public class BookReadActivity extends Activity implements View.OnClickListener,
             if (isMenuShowing())
                 result = super.onKeyDown(keyCode, event);
             else if (pageController != null && ReadingSettings.volumeKeySwitch) {
-                // The page is flipped again on key-up, just as it was on key-down.
-                if (ReadPageView.getInstance() != null && keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-                    ReadPageView.getInstance().flipPrev();
-                } else {
-                    if (ReadPageView.getInstance() != null
-                            && keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)
-                        ReadPageView.getInstance().flipNext();
-                }
+                // The page turned on key-down; the release is only consumed (one page per press).
+                result = true;
             } else
                 result = super.onKeyUp(keyCode, event);
 

@@ -1,0 +1,166 @@
+package com.hw.sixread.reading;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.hw.sixread.R;
+import com.hw.sixread.TestServer;
+import com.hw.sixread.reading.view.activity.BookReadActivity;
+import com.hw.sixread.reading.view.page.BasePageView;
+import com.hw.sixread.reading.view.page.TextPage;
+import com.hw.sixread.reading.view.screen.ReadPageView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Drives the reader for the reader's tests: opens it from the featured tab and turns pages as a user's fingers would. */
+final class ReaderDriver {
+    Activity home;
+    ActivityController<BookReadActivity> controller;
+    BookReadActivity reader;
+
+    /** Starts the app, opens the featured tab and taps the book at that row; follows the Intent into the reader. */
+    static ReaderDriver openFeatured(String name) throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("CBREAD", 0).edit().putBoolean("first_use_bookread", true).commit();
+        ReaderDriver d = new ReaderDriver();
+        d.home = TestServer.launchApp();
+        d.home.findViewById(R.id.rbChoiceness).performClick();
+        TestServer.settle(100);
+        android.support.v4.app.Fragment featured = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v7.app.AppCompatActivity) d.home).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.hw.sixread.bookfragment.ChoicenessEventHandler) featured = f;
+        }
+        final RecyclerView list = (RecyclerView) featured.getView().findViewById(R.id.recyclerview);
+        TestServer.idleUntil(() -> list.getChildCount() > 0);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            TestServer.settle(50);
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (hasText(row, name)) {
+                ((ViewGroup) row).getChildAt(0).performClick();
+                break;
+            }
+        }
+        d.open(shadowOf(d.home).getNextStartedActivity());
+        return d;
+    }
+
+    static boolean hasText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (hasText(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    void open(Intent intent) {
+        controller = Robolectric.buildActivity(BookReadActivity.class, intent).setup();
+        reader = controller.get();
+        waitPages();
+    }
+
+    ReadPageView readView() {
+        return reader.pageController.getReadingView();
+    }
+
+    BasePageView pageView() {
+        ViewGroup v = readView();
+        for (int i = 0; i < v.getChildCount(); i++) {
+            if (v.getChildAt(i) instanceof BasePageView) return (BasePageView) v.getChildAt(i);
+        }
+        return null;
+    }
+
+    TextPage page() {
+        return pageView().getFirstPage();
+    }
+
+    void waitPages() {
+        TestServer.idleUntil(() -> reader.pageController != null && readView() != null && pageView() != null && page() != null);
+        settle(150);
+    }
+
+    /** Runs the looper and draws frames so animated turns finish. */
+    void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        Bitmap bm = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            BasePageView pv = pageView();
+            if (pv != null) {
+                pv.computeScroll();
+                pv.draw(new Canvas(bm));
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    void touch(float fx, float fy, float toFx) {
+        View v = pageView();
+        float w = v.getWidth(), h = v.getHeight();
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fx * w, fy * h, 0));
+        if (toFx != fx) {
+            for (int i = 1; i <= 5; i++) {
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, (fx + (toFx - fx) * i / 5) * w, fy * h, 0));
+            }
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, toFx * w, fy * h, 0));
+        settle(500);
+    }
+
+    /** The chapter on screen, its page number and page count, as "chapter:page/count". */
+    String where() {
+        TextPage p = page();
+        return readView().getCurrentChapter() + ":" + (p.pageIndex + 1) + "/" + p.getBlock().getPageCount();
+    }
+
+    /** The page indicator: the first view of the reader's overlay screen. */
+    String indicator() {
+        ViewGroup scroll = (ViewGroup) ((ViewGroup) reader.findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup overlay = (ViewGroup) scroll.getChildAt(1);
+        for (int i = 0; ; i++) {
+            if (overlay.getChildAt(i) instanceof android.widget.TextView) return ((android.widget.TextView) overlay.getChildAt(i)).getText().toString();
+        }
+    }
+
+    void key(int code) {
+        reader.onKeyDown(code, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+        reader.onKeyUp(code, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
+        settle(500);
+    }
+
+    /** Opens the reading menu with a tap on the page's centre. */
+    void menu() {
+        tap(0.5f);
+    }
+
+    void click(int id) {
+        reader.findViewById(id).performClick();
+        settle(200);
+    }
+
+    static android.app.Dialog dialog() {
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    }
+
+    void tap(float fx) {
+        touch(fx, 0.5f, fx);
+    }
+}

@@ -1,0 +1,63 @@
+package com.hw.sixread.reading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import com.hw.sixread.reading.view.page.PagingView;
+import com.hw.sixread.reading.view.page.TextPage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReaderPagingTest {
+
+    /** Jobs 1 and 2: a featured book opens in the reader, laid out in pages; taps, swipes and volume keys turn them. */
+    @Test
+    public void opensFeaturedBookAndTurnsPagesAcrossChapters() throws Exception {
+        ReaderDriver d = ReaderDriver.openFeatured("星河剑鸣");
+        assertTrue(d.pageView() instanceof PagingView);
+        TextPage p = d.page();
+        assertEquals("第一章 坠星之夜", p.getLines().get(0).getString());
+        assertTrue(p.getLines().get(1).getString().startsWith("北荒的冬夜"));
+        assertEquals("100101:1/2", d.where());
+        assertEquals("1/2", d.indicator());
+
+        d.tap(0.1f);
+        assertEquals("已经是第一章了", ShadowToast.getTextOfLatestToast());
+        d.tap(0.9f);
+        assertEquals("100101:2/2", d.where());
+        assertEquals("2/2", d.indicator());
+        d.tap(0.9f);
+        assertEquals("100102:1/1", d.where());
+        d.tap(0.1f);
+        assertEquals("100101:2/2", d.where());
+        d.touch(0.2f, 0.5f, 0.8f);
+        assertEquals("100101:1/2", d.where());
+        d.touch(0.8f, 0.5f, 0.2f);
+        assertEquals("100101:2/2", d.where());
+
+        d.key(KeyEvent.KEYCODE_VOLUME_DOWN);
+        assertEquals("100102:1/1", d.where());
+        d.key(KeyEvent.KEYCODE_VOLUME_UP);
+        assertEquals("100101:2/2", d.where());
+    }
+
+    /** At the last chapter of a book with no paid chapters, a turn forward only says so. */
+    @Test
+    public void lastPageOfBookSaysSo() throws Exception {
+        ReaderDriver d = ReaderDriver.openFeatured("雨巷里的旧书店");
+        d.tap(0.9f);
+        d.tap(0.9f);
+        assertEquals("100203:1/1", d.where());
+        d.tap(0.9f);
+        assertEquals("100203:1/1", d.where());
+        assertEquals("已经是最后一章了", ShadowToast.getTextOfLatestToast());
+    }
+}
