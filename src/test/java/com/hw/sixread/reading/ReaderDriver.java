@@ -34,6 +34,13 @@ final class ReaderDriver {
         RuntimeEnvironment.getApplication().getSharedPreferences("CBREAD", 0).edit().putBoolean("first_use_bookread", true).commit();
         ReaderDriver d = new ReaderDriver();
         d.home = TestServer.launchApp();
+        d.tapFeatured(name);
+        return d;
+    }
+
+    /** On the home screen: the featured tab, then the row of that book; follows the started Intent into a new reader. */
+    void tapFeatured(String name) {
+        ReaderDriver d = this;
         d.home.findViewById(R.id.rbChoiceness).performClick();
         TestServer.settle(100);
         android.support.v4.app.Fragment featured = null;
@@ -52,7 +59,6 @@ final class ReaderDriver {
             }
         }
         d.open(shadowOf(d.home).getNextStartedActivity());
-        return d;
     }
 
     static boolean hasText(View v, String text) {

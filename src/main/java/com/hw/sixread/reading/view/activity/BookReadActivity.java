@@ -32,6 +32,7 @@ import com.hw.sixread.comment.http.HttpResult;
 import com.hw.sixread.lib.utils.DensityUtils;
 import com.hw.sixread.reading.R;
 import com.hw.sixread.reading.ReadingEnv;
+import com.hw.sixread.reading.config.ChapterCache;
 import com.hw.sixread.reading.config.LocalSettings;
 import com.hw.sixread.reading.config.PermissionUtil;
 import com.hw.sixread.reading.config.ReadTimeTracker;
@@ -123,6 +124,10 @@ public class BookReadActivity extends Activity implements View.OnClickListener,
         ReadingSettings.init(this);
         LocalSettings.getInstance().initSettings();
         TypefaceManager.getInstance().init(this);
+        // The saved orientation and brightness (of the saved skin) hold from the screen's start.
+        ChapterCache.setCanvasMode(this, ReadingSettings.canvasMode);
+        ChapterCache.setBrightness(this, ReadingSettings.isSystemLight ? -1f
+                : (ReadingSettings.skinId == 1 ? ReadingSettings.bgLightNight : ReadingSettings.bgLightDay));
         // This must be created before applyTheme, because applyTheme only sets the background when
         // scrollLayout is non-null.
         scrollLayout = new HorizonScrollLayout(this);//初始化水平滑动layout
