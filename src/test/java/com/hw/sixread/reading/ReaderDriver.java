@@ -104,6 +104,12 @@ final class ReaderDriver {
         Bitmap bm = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         while (System.currentTimeMillis() < end) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            View decor = reader.getWindow().getDecorView();
+            if (decor.getWidth() > 0) {
+                decor.computeScroll();
+                ((ViewGroup) reader.findViewById(android.R.id.content)).getChildAt(0).computeScroll();
+                decor.draw(new Canvas(bm));
+            }
             BasePageView pv = pageView();
             if (pv != null) {
                 pv.computeScroll();
@@ -115,6 +121,16 @@ final class ReaderDriver {
                 return;
             }
         }
+    }
+
+    /** Settles (drawing frames) until the condition holds, ten seconds at most. */
+    boolean until(TestServer.Condition c) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!c.holds()) {
+            if (System.currentTimeMillis() > end) return false;
+            settle(50);
+        }
+        return true;
     }
 
     void touch(float fx, float fy, float toFx) {
@@ -160,6 +176,18 @@ final class ReaderDriver {
     void click(int id) {
         reader.findViewById(id).performClick();
         settle(200);
+    }
+
+    /** The first view of that class under root (depth first), or null. */
+    static <T extends View> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) return cls.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T t = find(((ViewGroup) root).getChildAt(i), cls);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 
     static android.app.Dialog dialog() {
