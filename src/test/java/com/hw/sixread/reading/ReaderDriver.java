@@ -40,25 +40,30 @@ final class ReaderDriver {
 
     /** On the home screen: the featured tab, then the row of that book; follows the started Intent into a new reader. */
     void tapFeatured(String name) {
-        ReaderDriver d = this;
-        d.home.findViewById(R.id.rbChoiceness).performClick();
+        home.findViewById(R.id.rbChoiceness).performClick();
+        tapRow(com.hw.sixread.bookfragment.ChoicenessEventHandler.class, name);
+    }
+
+    /** In the home tab of that fragment class, taps the row showing the name and follows the Intent into a new reader. */
+    void tapRow(Class<?> tab, String name) {
         TestServer.settle(100);
-        android.support.v4.app.Fragment featured = null;
-        for (android.support.v4.app.Fragment f : ((android.support.v7.app.AppCompatActivity) d.home).getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.hw.sixread.bookfragment.ChoicenessEventHandler) featured = f;
+        android.support.v4.app.Fragment shown = null;
+        for (android.support.v4.app.Fragment f : ((android.support.v7.app.AppCompatActivity) home).getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) shown = f;
         }
-        final RecyclerView list = (RecyclerView) featured.getView().findViewById(R.id.recyclerview);
-        TestServer.idleUntil(() -> list.getChildCount() > 0);
+        final RecyclerView list = (RecyclerView) shown.getView().findViewById(R.id.recyclerview);
+        TestServer.idleUntil(() -> list.getChildCount() > 0 && list.getAdapter().getItemCount() > 0);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             TestServer.settle(50);
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             if (hasText(row, name)) {
-                ((ViewGroup) row).getChildAt(0).performClick();
+                View target = row instanceof ViewGroup && !row.hasOnClickListeners() ? ((ViewGroup) row).getChildAt(0) : row;
+                target.performClick();
                 break;
             }
         }
-        d.open(shadowOf(d.home).getNextStartedActivity());
+        open(shadowOf(home).getNextStartedActivity());
     }
 
     static boolean hasText(View v, String text) {

@@ -1,0 +1,52 @@
+package com.hw.sixread.reading;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import com.hw.sixread.R;
+import com.hw.sixread.TestServer;
+import com.hw.sixread.bookfragment.BookEventHandler;
+import com.hw.sixread.reading.data.entity.BookData;
+import com.hw.sixread.reading.data.entity.TextHistory;
+import com.hw.sixread.reading.db.BookShelfDao;
+import com.hw.sixread.reading.db.TextHistoryDao;
+import com.hw.sixread.reading.view.widget.BookTipsDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReaderPositionTest {
+
+    /** Job 10: leaving after three chapters of a book not on the shelf offers to add it; the place is saved and the shelf reopens there. */
+    @Test
+    public void leavingOffersShelfAndShelfReopensAtSavedPlace() throws Exception {
+        ReaderDriver d = ReaderDriver.openFeatured("雨巷里的旧书店");
+        d.tap(0.9f);
+        d.tap(0.9f);
+        assertEquals("100203:1/1", d.where());
+        d.reader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        d.settle(200);
+        assertTrue(ReaderDriver.dialog() instanceof BookTipsDialog);
+        ReaderDriver.dialog().findViewById(R.id.dialog_book_tips_btn1).performClick();
+        assertTrue(d.reader.isFinishing());
+        d.controller.pause().stop().destroy();
+        TestServer.settle(300);
+
+        BookData shelved = new BookShelfDao(d.home).getBook(1002);
+        assertNotNull(shelved);
+        assertEquals(100203, shelved.getLast_read_chapter_id());
+        TextHistory history = new TextHistoryDao(d.home).getTextHistoryInfo("1002");
+        assertEquals(100203, history.getLast_read_chapter_id());
+
+        d.home.findViewById(R.id.rbBookshelf).performClick();
+        d.tapRow(BookEventHandler.class, "雨巷里的旧书店");
+        assertEquals("100203:1/1", d.where());
+    }
+}
