@@ -88,6 +88,13 @@ public final class StubServer {
         IMAGES.clear();
     }
 
+    private static final Map<String, Integer> HITS = new ConcurrentHashMap<>();
+
+    /** How many requests this path (lower case, no leading "/") has had since the server started. */
+    public static int hits(String path) {
+        return HITS.getOrDefault(path, 0);
+    }
+
     /** The last SMS code sent to this mobile number (what the user would read on the phone), or null. */
     public static String smsCode(String mobile) {
         Store s = store;
@@ -156,6 +163,7 @@ public final class StubServer {
             Store s = store;
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             String key = path.toLowerCase(Locale.ROOT);
+            HITS.merge(key, 1, Integer::sum);
             if (s == null) {
                 send(ex, 503, "text/plain", "stopped".getBytes(StandardCharsets.UTF_8));
             } else if (key.startsWith("img/") && key.endsWith(".png")) {

@@ -34,8 +34,37 @@ final class ReaderDriver {
         return openFeatured(name, null, null);
     }
 
+    private static java.util.Map<java.lang.reflect.Field, Object> fresh;
+
+    /**
+     * Each test stands for a new app process: the reader's static settings and singletons (which
+     * outlive a test in the shared JVM) go back to the values they had before any reader ran.
+     */
+    private static void freshProcess() throws Exception {
+        Class<?>[] classes = {com.hw.sixread.reading.config.ReadingSettings.class, com.hw.sixread.reading.config.LocalSettings.class,
+                com.hw.sixread.reading.view.ThemeLoader.class, com.hw.sixread.reading.view.PageMeasurer.class,
+                com.hw.sixread.reading.view.TypefaceManager.class, com.hw.sixread.reading.manager.ChapterManager.class,
+                com.hw.sixread.reading.config.SharedPrefsBase.class, com.hw.sixread.reading.config.ScreenSize.class,
+                com.hw.sixread.reading.view.page.PageCanvasPool.class, BookReadActivity.class, ReadPageView.class,
+                com.hw.sixread.reading.view.screen.ReadMenuView.class, com.hw.sixread.reading.controller.DataToolHolder.class,
+                com.hw.sixread.reading.controller.NetReadingPageController.class};
+        if (fresh == null) {
+            fresh = new java.util.HashMap<>();
+            for (Class<?> c : classes) {
+                for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                    if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !java.lang.reflect.Modifier.isFinal(f.getModifiers())) {
+                        f.setAccessible(true);
+                        fresh.put(f, f.get(null));
+                    }
+                }
+            }
+        }
+        for (java.util.Map.Entry<java.lang.reflect.Field, Object> e : fresh.entrySet()) e.getKey().set(null, e.getValue());
+    }
+
     /** As openFeatured, logged in first with that mobile and password. */
     static ReaderDriver openFeatured(String name, String mobile, String password) throws Exception {
+        freshProcess();
         RuntimeEnvironment.getApplication().getSharedPreferences("CBREAD", 0).edit().putBoolean("first_use_bookread", true).commit();
         ReaderDriver d = new ReaderDriver();
         d.home = TestServer.launchApp();
