@@ -26,7 +26,7 @@ public class ReaderBuyChapterTest {
         ReaderDriver d = ReaderDriver.openFeatured("星河剑鸣", "13800000002", "abc12345");
         d.tap(0.9f);
         d.tap(0.9f);
-        assertEquals("100102:1/1", d.where());
+        d.at("100102:1/1");
         d.tap(0.9f);
         FeeDialog fee = (FeeDialog) ReaderDriver.dialog();
         assertEquals("第三章 外来客", ((TextView) fee.findViewById(R.id.tv_buy_dialog_chapter_name)).getText().toString());

@@ -182,7 +182,40 @@ final class ReaderDriver {
         return true;
     }
 
+    /** The reader's pages are laid out and nothing is being laid out now. */
+    boolean ready() {
+        try {
+            java.lang.reflect.Field f = ReadPageView.class.getDeclaredField("scheduler");
+            f.setAccessible(true);
+            return reader.pageController != null && readView() != null && pageView() != null && page() != null
+                    && ((com.hw.sixread.reading.controller.PageScheduler) f.get(readView())).isReadyToShow();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits (drawing frames) until the reader shows that place, then asserts it. */
+    void at(String where) {
+        until(() -> ready() && where.equals(where()));
+        org.junit.Assert.assertEquals(where, where());
+    }
+
+    private boolean nextLaidOut() {
+        try {
+            java.lang.reflect.Field f = ReadPageView.class.getDeclaredField("scheduler");
+            f.setAccessible(true);
+            return ((com.hw.sixread.reading.controller.PageScheduler) f.get(readView())).hasNextPage(page());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     void touch(float fx, float fy, float toFx) {
+        until(this::ready);
+        // A turn forward inside a chapter waits (a second at most) for the next page's layout, as a reader's eye would.
+        long end = System.currentTimeMillis() + 1000;
+        while (toFx >= 0.5f && !nextLaidOut() && System.currentTimeMillis() < end) settle(50);
+        settle(100);
         View v = pageView();
         float w = v.getWidth(), h = v.getHeight();
         long t = SystemClock.uptimeMillis();

@@ -30,7 +30,7 @@ public class ReaderMarksAndChaptersTest {
         ((ViewGroup) d.reader.findViewById(R.id.loBookMenus)).getChildAt(0).performClick();
         d.settle(200);
         d.tap(0.9f);
-        assertEquals("100102:1/1", d.where());
+        d.at("100102:1/1");
         d.menu();
         ((ViewGroup) d.reader.findViewById(R.id.loBookMenus)).getChildAt(0).performClick();
         d.settle(200);
@@ -39,6 +39,7 @@ public class ReaderMarksAndChaptersTest {
 
         d.menu();
         d.click(R.id.tv_reading_menu_list);
+        d.until(() -> d.reader.getCurrentScreen() == 0);
         assertEquals(0, d.reader.getCurrentScreen());
         final ListView chapters = ReaderDriver.find(ReaderDriver.find(d.reader.getWindow().getDecorView(), ChapterListView.class), ListView.class);
         final BookMarkEditableListView markView = ReaderDriver.find(d.reader.getWindow().getDecorView(), BookMarkEditableListView.class);
@@ -50,10 +51,12 @@ public class ReaderMarksAndChaptersTest {
         markList.performItemClick(null, 1, 0);
         d.until(() -> d.reader.getCurrentScreen() == 1 && d.readView().getCurrentChapter() == 100101);
         assertEquals(1, d.reader.getCurrentScreen());
-        assertEquals("100101:2/2", d.where());
+        d.at("100101:2/2");
 
         d.menu();
         d.click(R.id.tv_reading_menu_list);
+        d.until(() -> d.reader.getCurrentScreen() == 0);
+        d.settle(300);
         markView.findViewById(R.id.groupone).performClick();
         markView.findViewById(R.id.groupthree).performClick();
         assertEquals(0, markList.getAdapter().getCount());
@@ -63,6 +66,6 @@ public class ReaderMarksAndChaptersTest {
         chapters.performItemClick(null, 1, 0);
         d.until(() -> d.reader.getCurrentScreen() == 1 && d.readView().getCurrentChapter() == 100102);
         assertEquals(1, d.reader.getCurrentScreen());
-        assertEquals("100102:1/1", d.where());
+        d.at("100102:1/1");
     }
 }

@@ -26,27 +26,29 @@ public class ReaderPagingTest {
         TextPage p = d.page();
         assertEquals("第一章 坠星之夜", p.getLines().get(0).getString());
         assertTrue(p.getLines().get(1).getString().startsWith("北荒的冬夜"));
-        assertEquals("100101:1/2", d.where());
+        d.at("100101:1/2");
+        d.until(() -> "1/2".equals(d.indicator()));
         assertEquals("1/2", d.indicator());
 
-        d.tap(0.1f);
-        assertEquals("已经是第一章了", ShadowToast.getTextOfLatestToast());
         d.tap(0.9f);
-        assertEquals("100101:2/2", d.where());
-        assertEquals("2/2", d.indicator());
+        d.at("100101:2/2");
         d.tap(0.9f);
-        assertEquals("100102:1/1", d.where());
+        d.at("100102:1/1");
         d.tap(0.1f);
-        assertEquals("100101:2/2", d.where());
+        d.at("100101:2/2");
         d.touch(0.2f, 0.5f, 0.8f);
-        assertEquals("100101:1/2", d.where());
+        d.at("100101:1/2");
         d.touch(0.8f, 0.5f, 0.2f);
-        assertEquals("100101:2/2", d.where());
+        d.at("100101:2/2");
 
         d.key(KeyEvent.KEYCODE_VOLUME_DOWN);
-        assertEquals("100102:1/1", d.where());
+        d.at("100102:1/1");
         d.key(KeyEvent.KEYCODE_VOLUME_UP);
-        assertEquals("100101:2/2", d.where());
+        d.at("100101:2/2");
+        d.tap(0.1f);
+        d.at("100101:1/2");
+        d.tap(0.1f);
+        assertEquals("已经是第一章了", ShadowToast.getTextOfLatestToast());
     }
 
     /** At the last chapter of a book with no paid chapters, a turn forward only says so. */
@@ -55,9 +57,9 @@ public class ReaderPagingTest {
         ReaderDriver d = ReaderDriver.openFeatured("雨巷里的旧书店");
         d.tap(0.9f);
         d.tap(0.9f);
-        assertEquals("100203:1/1", d.where());
+        d.at("100203:1/1");
         d.tap(0.9f);
-        assertEquals("100203:1/1", d.where());
+        d.at("100203:1/1");
         assertEquals("已经是最后一章了", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -30,7 +30,7 @@ public class ReaderPositionTest {
         ReaderDriver d = ReaderDriver.openFeatured("雨巷里的旧书店");
         d.tap(0.9f);
         d.tap(0.9f);
-        assertEquals("100203:1/1", d.where());
+        d.at("100203:1/1");
         d.reader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         d.settle(200);
         assertTrue(ReaderDriver.dialog() instanceof BookTipsDialog);
@@ -47,6 +47,6 @@ public class ReaderPositionTest {
 
         d.home.findViewById(R.id.rbBookshelf).performClick();
         d.tapRow(BookEventHandler.class, "雨巷里的旧书店");
-        assertEquals("100203:1/1", d.where());
+        d.at("100203:1/1");
     }
 }
