@@ -28,16 +28,20 @@ public final class TestServer {
     static {
         // As on a device, Retrofit then hands its answers to the main looper.
         System.setProperty("java.vm.name", "Dalvik");
-        String url = StubServer.start();
-        System.setProperty("sixread.api.url", url);
-        System.setProperty("sixread.other.url", url + "Other/");
     }
 
     public interface Condition {
         boolean holds();
     }
 
+    /**
+     * Each Robolectric sandbox loads the app, and so the server replacement, anew: the base URLs
+     * (system properties, shared by the JVM) are pointed at this sandbox's server on each start.
+     */
     public static void start() {
+        String url = StubServer.start();
+        System.setProperty("sixread.api.url", url);
+        System.setProperty("sixread.other.url", url + "Other/");
     }
 
     /**
@@ -54,6 +58,7 @@ public final class TestServer {
 
     /** Starts the app as the manifest's launcher activity and waits for the home screen's shelf tab. */
     public static Activity launchApp() throws Exception {
+        start();
         newProcess();
         // Each test runs on a device of its own, so the server registers a new user for it.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,

@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class WebShareTest {
 
@@ -124,8 +126,12 @@ public class WebShareTest {
 
         // The test's own call stands in for a platform that did share: the page reports the task,
         // and the server pays the task's coins.
+        final int reports = StubServer.hits("other/share_task");
         share.onComplete(null, 9, null);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        // the balance is read once the server has had the report
+        assertTrue(TestServer.idleUntil(() -> StubServer.hits("other/share_task") > reports));
+        TestServer.settle(100);
         RechargeWayActivity way = Robolectric.buildActivity(RechargeWayActivity.class).setup().get();
         assertTrue(TestServer.idleUntil(() -> RechargeFlowTest.balance(way).contains("10")));
     }

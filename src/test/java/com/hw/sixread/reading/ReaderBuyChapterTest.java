@@ -23,7 +23,7 @@ public class ReaderBuyChapterTest {
     /** Job 8: a reader with 30 coins buys a paid chapter (the server deducts), then lacks the coins for another book's paid chapter. */
     @Test
     public void buysPaidChapterThenBalanceTooLowOffersRecharge() throws Exception {
-        ReaderDriver d = ReaderDriver.openFeatured("星河剑鸣", "13800000002", "abc12345");
+        ReaderDriver d = ReaderDriver.openFeatured("星河剑鸣", "13900000007", "yehang77");
         d.tap(0.9f);
         d.tap(0.9f);
         d.at("100102:1/1");

@@ -58,12 +58,12 @@ public class ReaderShareMenuTest {
     /** Job 9: the share popup's detail, reward, shelf and share items, and the comment item, as a logged-in reader with 500 coins. */
     @Test
     public void shareMenuItemsAndComments() throws Exception {
-        ReaderDriver d = ReaderDriver.openFeatured("星河剑鸣", "13800000001", "123456");
+        ReaderDriver d = ReaderDriver.openFeatured("雨巷里的旧书店", "13900000006", "shuxiang66");
 
         popupItem(d, "作品详情");
         Intent detail = shadowOf(d.reader).getNextStartedActivity();
         assertEquals("android.intent.action.sixread_bookdetail", detail.getAction());
-        assertEquals("1001", detail.getStringExtra("bookid"));
+        assertEquals("1002", detail.getStringExtra("bookid"));
 
         popupItem(d, "打赏");
         RewardDialog reward = (RewardDialog) ReaderDriver.dialog();
