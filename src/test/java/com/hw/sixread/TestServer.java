@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.EditText;
 import android.widget.RadioButton;
+
+import com.hw.sixread.activity.LoginActivity;
 
 import com.hw.sixread.comment.db.DatabaseManager;
 import com.hw.sixread.reading.manager.ChapterManager;
@@ -75,6 +78,22 @@ public final class TestServer {
             }
         });
         return activity;
+    }
+
+    /** Logs in on the login screen the app started with this Intent, and waits for it to close. */
+    public static void login(Intent toLogin, String account, String password) {
+        final Activity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
+        ((EditText) login.findViewById(R.id.edt_account)).setText(account);
+        ((EditText) login.findViewById(R.id.edt_password)).setText(password);
+        login.findViewById(R.id.tv_login).performClick();
+        if (!idleUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return login.isFinishing();
+            }
+        })) {
+            throw new AssertionError("login did not finish");
+        }
     }
 
     /** Idles the main looper until the condition holds, for ten seconds at most. */

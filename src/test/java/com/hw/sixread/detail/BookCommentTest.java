@@ -48,7 +48,7 @@ public class BookCommentTest {
         assertEquals("请先登录再评论", ShadowToast.getTextOfLatestToast());
         Intent login = Ui.started();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        Ui.login(login, "13800000002", "abc12345");
+        TestServer.login(login, "13800000002", "abc12345");
 
         input.setText("");
         page.findViewById(R.id.tv_addcomment).performClick();

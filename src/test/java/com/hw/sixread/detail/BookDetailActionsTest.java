@@ -80,7 +80,7 @@ public class BookDetailActionsTest {
         assertEquals("请先登录再打赏", ShadowToast.getTextOfLatestToast());
         Intent login = Ui.started();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        Ui.login(login, "13900000005", "shanke55");
+        TestServer.login(login, "13900000005", "shanke55");
 
         v.findViewById(R.id.tv_reward).performClick();
         Dialog reward = ShadowDialog.getLatestDialog();

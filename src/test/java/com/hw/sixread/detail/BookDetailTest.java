@@ -39,7 +39,7 @@ public class BookDetailTest {
         home.findViewById(R.id.rbMine).performClick();
         TestServer.settle(100);
         home.findViewById(R.id.loUser1).performClick();
-        Ui.login(Ui.started(), "13800000002", "abc12345");
+        TestServer.login(Ui.started(), "13800000002", "abc12345");
         home.findViewById(R.id.rbBookshelf).performClick();
         final RecyclerView shelf = (RecyclerView) home.findViewById(R.id.recyclerview);
         // the server shelf of this user: 1007 and 1006 (never opened) and 1004 (read), then the add-book tile

@@ -49,7 +49,7 @@ public class GiveOrderDetailTest {
         TestServer.settle(100);
         home.findViewById(R.id.tv_my_shop).performClick();
         assertEquals("需要绑定一个登录方式才能进入我的购买", ShadowToast.getTextOfLatestToast());
-        Ui.login(Ui.started(), "13800000001", "123456");
+        TestServer.login(Ui.started(), "13800000001", "123456");
         home.findViewById(R.id.tv_my_shop).performClick();
         PayRecordActivity records = Ui.open(Ui.started(), PayRecordActivity.class);
 

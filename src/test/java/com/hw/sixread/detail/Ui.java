@@ -13,7 +13,6 @@ import com.google.gson.Gson;
 import com.hw.sixread.R;
 import com.hw.sixread.TestServer;
 import com.hw.sixread.activity.BookDetailActivity;
-import com.hw.sixread.activity.LoginActivity;
 import com.hw.sixread.reading.data.entity.ReadInfo;
 import com.hw.sixread.reading.manager.ReadingManager;
 import com.hw.sixread.reading.view.activity.BookReadActivity;
@@ -72,16 +71,6 @@ final class Ui {
     }
 
     /** Logs in on the login screen this Intent opens, and waits until it closes. */
-    static void login(Intent loginIntent, String account, String password) {
-        Activity login = open(loginIntent, LoginActivity.class);
-        ((TextView) login.findViewById(R.id.edt_account)).setText(account);
-        ((TextView) login.findViewById(R.id.edt_password)).setText(password);
-        login.findViewById(R.id.tv_login).performClick();
-        if (!TestServer.idleUntil(login::isFinishing)) {
-            throw new AssertionError("login did not finish");
-        }
-    }
-
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

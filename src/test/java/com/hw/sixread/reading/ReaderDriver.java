@@ -68,18 +68,9 @@ final class ReaderDriver {
         RuntimeEnvironment.getApplication().getSharedPreferences("CBREAD", 0).edit().putBoolean("first_use_bookread", true).commit();
         ReaderDriver d = new ReaderDriver();
         d.home = TestServer.launchApp();
-        if (mobile != null) login(new Intent("android.intent.action.sixread_login"), mobile, password);
+        if (mobile != null) TestServer.login(new Intent("android.intent.action.sixread_login"), mobile, password);
         d.tapFeatured(name);
         return d;
-    }
-
-    /** Logs in on the app's login screen (the screen the action "sixread_login" opens). */
-    static void login(Intent toLogin, String mobile, String password) {
-        final Activity login = Robolectric.buildActivity(com.hw.sixread.activity.LoginActivity.class, toLogin).setup().get();
-        ((android.widget.EditText) login.findViewById(R.id.edt_account)).setText(mobile);
-        ((android.widget.EditText) login.findViewById(R.id.edt_password)).setText(password);
-        login.findViewById(R.id.tv_login).performClick();
-        TestServer.idleUntil(login::isFinishing);
     }
 
     /** On the home screen: the featured tab, then the row of that book; follows the started Intent into a new reader. */

@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -48,11 +47,7 @@ public class RechargeFlowTest {
         home.findViewById(com.hw.sixread.R.id.rbMine).performClick();
         TestServer.settle(50);
         home.findViewById(com.hw.sixread.R.id.loRecharge).performClick();
-        final Activity login = follow(home);
-        ((EditText) login.findViewById(com.hw.sixread.R.id.edt_account)).setText(mobile);
-        ((EditText) login.findViewById(com.hw.sixread.R.id.edt_password)).setText(password);
-        login.findViewById(com.hw.sixread.R.id.tv_login).performClick();
-        assertTrue(TestServer.idleUntil(login::isFinishing));
+        TestServer.login(shadowOf(home).getNextStartedActivity(), mobile, password);
         return home;
     }
 

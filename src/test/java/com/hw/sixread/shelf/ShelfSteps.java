@@ -8,13 +8,11 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.hw.sixread.R;
 import com.hw.sixread.TestServer;
 import com.hw.sixread.activity.BookDetailActivity;
-import com.hw.sixread.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,12 +31,7 @@ final class ShelfSteps {
         home.findViewById(R.id.rbMine).performClick();
         TestServer.settle(200);
         home.findViewById(R.id.loUser1).performClick();
-        final Activity login = Robolectric.buildActivity(LoginActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        ((EditText) login.findViewById(R.id.edt_account)).setText(account);
-        ((EditText) login.findViewById(R.id.edt_password)).setText(password);
-        login.findViewById(R.id.tv_login).performClick();
-        TestServer.idleUntil(login::isFinishing);
+        TestServer.login(shadowOf(home).getNextStartedActivity(), account, password);
         home.findViewById(R.id.rbBookshelf).performClick();
         TestServer.settle(800);
     }
