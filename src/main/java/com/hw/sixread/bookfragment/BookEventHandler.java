@@ -348,6 +348,7 @@ public class BookEventHandler extends ListFragment<ApiService, BokkshelfCommentI
                         BookShelfConfig.setBookDataList(value);
                         bookDb.saveBooks(dataArray);
                         dataList.addAll(bookDb.queryBooks(""));
+                        dataList.add(dataList.size(),emptyBook);
                         recyclerView.setLayoutManager(createLayoutManager(recyclerView.getContext()));
                         adapter.notifyDataSetChanged();
 
@@ -415,6 +416,8 @@ public class BookEventHandler extends ListFragment<ApiService, BokkshelfCommentI
      * The list keeps just the placeholder, so the add tile stays reachable.
      */
     public void showEmptyShelf() {
+        // The shown list no longer matches the cached server list, so the next refresh reloads.
+        BookShelfConfig.setBookDataList("");
         dataList.clear();
         dataList.add(dataList.size(),emptyBook);
         recyclerView.setLayoutManager(createLayoutManager(recyclerView.getContext()));

@@ -77,4 +77,19 @@ public class BookCommentTest {
         assertTrue(Ui.shows(Ui.row(again, 2), "节奏再快一点就更好了。"));
         assertTrue(Ui.shows(Ui.row(again, 2), "1"));
     }
+
+    /** The first comment of a book that has none shows at once. */
+    @Test
+    public void firstCommentOfABookShowsAtOnce() throws Exception {
+        TestServer.launchApp();
+        TestServer.login(new Intent("android.intent.action.sixread_login"), "13800000002", "abc12345");
+        BookCommentActivity page = comments(Ui.openDetail(Ui.detailIntent("1005")));
+        final RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerview);
+        assertEquals(0, list.getAdapter().getItemCount());
+        ((EditText) page.findViewById(R.id.edt_addcomment)).setText("凤凰落在梧桐上");
+        page.findViewById(R.id.tv_addcomment).performClick();
+        assertTrue(TestServer.idleUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(Ui.shows(Ui.row(list, 0), "凤凰落在梧桐上"));
+    }
 }

@@ -226,12 +226,13 @@ final class ReaderDriver {
         return readView().getCurrentChapter() + ":" + (p.pageIndex + 1) + "/" + p.getBlock().getPageCount();
     }
 
-    /** The page indicator: the first view of the reader's overlay screen. */
+    /** The page indicator (the first text of the reader's overlay screen), or "hidden". */
     String indicator() {
         ViewGroup scroll = (ViewGroup) ((ViewGroup) reader.findViewById(android.R.id.content)).getChildAt(0);
         ViewGroup overlay = (ViewGroup) scroll.getChildAt(1);
         for (int i = 0; ; i++) {
-            if (overlay.getChildAt(i) instanceof android.widget.TextView) return ((android.widget.TextView) overlay.getChildAt(i)).getText().toString();
+            View v = overlay.getChildAt(i);
+            if (v instanceof android.widget.TextView) return v.isShown() ? ((android.widget.TextView) v).getText().toString() : "hidden";
         }
     }
 

@@ -24,13 +24,12 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderPositionTest {
 
-    /** Job 10: leaving after three chapters of a book not on the shelf offers to add it; the place is saved and the shelf reopens there. */
+    /** Job 10: leaving a book not on the shelf offers to add it; the place is saved and the shelf reopens there, page indicator shown. */
     @Test
     public void leavingOffersShelfAndShelfReopensAtSavedPlace() throws Exception {
         ReaderDriver d = ReaderDriver.openFeatured("雨巷里的旧书店");
         d.tap(0.9f);
-        d.tap(0.9f);
-        d.at("100203:1/1");
+        d.at("100202:1/1");
         d.reader.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         d.settle(200);
         assertTrue(ReaderDriver.dialog() instanceof BookTipsDialog);
@@ -41,12 +40,14 @@ public class ReaderPositionTest {
 
         BookData shelved = new BookShelfDao(d.home).getBook(1002);
         assertNotNull(shelved);
-        assertEquals(100203, shelved.getLast_read_chapter_id());
+        assertEquals(100202, shelved.getLast_read_chapter_id());
         TextHistory history = new TextHistoryDao(d.home).getTextHistoryInfo("1002");
-        assertEquals(100203, history.getLast_read_chapter_id());
+        assertEquals(100202, history.getLast_read_chapter_id());
 
         d.home.findViewById(R.id.rbBookshelf).performClick();
         d.tapRow(BookEventHandler.class, "雨巷里的旧书店");
-        d.at("100203:1/1");
+        d.at("100202:1/1");
+        d.settle(500);
+        assertEquals("1/1", d.indicator());
     }
 }

@@ -126,6 +126,11 @@ public class RechargeFlowTest {
         assertEquals("支付宝|支付宝安全支付|", texts(list.getChildAt(0)));
         assertEquals("微信支付|微信安全支付|", texts(list.getChildAt(1)));
         assertEquals("充值卡|手机充值卡支付|", texts(list.getChildAt(2)));
+        // each pay type's icon, loaded through Glide from the app's resources
+        for (int i = 0; i < 3; i++) {
+            final android.widget.ImageView icon = list.getChildAt(i).findViewById(R.id.iv_rechargetypeicon1);
+            assertTrue(TestServer.idleUntil(() -> icon.getDrawable() != null));
+        }
     }
 
     @Test

@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /** Steps the shelf tests share: log in from the mine tab, read the shelf, use its menu and pull to refresh. */
@@ -67,17 +66,11 @@ final class ShelfSteps {
         return names;
     }
 
-    /**
-     * The shelf read from the local database (newest rd_time first: books saved in one batch may
-     * share a time) shows these books in some order, then the add-book tile.
-     */
+    /** The shelf read from the local database (newest rd_time first) shows these books in this order, then the add-book tile. */
     static void assertLocalShelf(Activity activity, String... books) {
-        List<String> shown = titles(activity);
-        assertEquals("", shown.remove(shown.size() - 1));
         List<String> expected = new ArrayList<>(Arrays.asList(books));
-        Collections.sort(shown);
-        Collections.sort(expected);
-        assertEquals(expected, shown);
+        expected.add("");
+        assertEquals(expected, titles(activity));
     }
 
     static String firstText(View v) {

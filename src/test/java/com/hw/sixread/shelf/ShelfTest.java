@@ -23,6 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class ShelfTest {
 
@@ -49,7 +51,7 @@ public class ShelfTest {
         Activity again = TestServer.launchApp();
         TestServer.settle(500);
         assertTrue(!(ShelfSteps.list(again).getLayoutManager() instanceof GridLayoutManager));
-        assertEquals(3, ShelfSteps.titles(again).size());
+        ShelfSteps.assertLocalShelf(again, "星河剑鸣", "雨巷里的旧书店");
         ShelfSteps.menu(again, R.id.ly_grid_bookshelf);
         assertTrue(ShelfSteps.list(again).getLayoutManager() instanceof GridLayoutManager);
     }
@@ -64,8 +66,19 @@ public class ShelfTest {
         ShelfSteps.login(home, "13800000001", "123456");
         assertEquals(Arrays.asList("凤栖梧桐", ""), ShelfSteps.titles(home));
         ShelfSteps.pullToRefresh(home);
-        ShelfSteps.assertLocalShelf(home, "雨巷里的旧书店", "星河剑鸣", "凤栖梧桐");
+        ShelfSteps.assertLocalShelf(home, "星河剑鸣", "雨巷里的旧书店", "凤栖梧桐");
         assertTrue(!((SwipeRefreshLayout) home.findViewById(R.id.loSwipeRefresh)).isRefreshing());
+
+        // a refresh the server fails leaves the tile; the next one that succeeds shows the books again
+        StubServer.setOffline(true);
+        try {
+            ShelfSteps.pullToRefresh(home);
+        } finally {
+            StubServer.setOffline(false);
+        }
+        assertEquals(1, ShelfSteps.list(home).getAdapter().getItemCount());
+        ShelfSteps.pullToRefresh(home);
+        ShelfSteps.assertLocalShelf(home, "星河剑鸣", "雨巷里的旧书店", "凤栖梧桐");
     }
 
     @Test

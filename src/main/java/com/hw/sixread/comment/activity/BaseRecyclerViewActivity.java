@@ -66,9 +66,9 @@ public abstract class BaseRecyclerViewActivity<I, D extends BaseListEntity> exte
         switch (flag) {
             // 首次加载
             case -1:
+                recyclerView.setLayoutManager(createLayoutManager(recyclerView.getContext()));
                 if (data != null && data.getData().size() > 0) {
                     dataList.addAll(data.getData());
-                    recyclerView.setLayoutManager(createLayoutManager(recyclerView.getContext()));
                     /*
                     每页的条数
                      */
@@ -76,10 +76,10 @@ public abstract class BaseRecyclerViewActivity<I, D extends BaseListEntity> exte
                         recyclerView.setLoadMoreEnable(true);
                         recyclerView.setFooterResource(getFooterLayout());
                     }
-                    recyclerView.setAdapter(createAdapter());
                 } else {
                     onEmpty();
                 }
+                recyclerView.setAdapter(createAdapter());
                 break;
             // 下拉刷新
             case -4:

@@ -95,8 +95,11 @@ public class BookShelfDao extends BaseDao<BookData> {
             // All inserts run in one transaction: either every book is written or, on an
             // exception, none are.
             db.beginTransaction();
-            for (BookData item : items) {
-                bindInsert(stmt, item);
+            // Items come newest first: each is stamped a millisecond older than the one before, so
+            // the shelf (rd_time DESC) keeps their order.
+            long now = System.currentTimeMillis();
+            for (int i = 0; i < items.size(); i++) {
+                bindInsert(stmt, items.get(i), new Date(now - i));
             }
             db.setTransactionSuccessful();
         } finally {
@@ -137,14 +140,14 @@ public class BookShelfDao extends BaseDao<BookData> {
         return db.compileStatement(sql.toString());
     }
 
-    public void bindInsert(SQLiteStatement stmt, BookData item) {
+    public void bindInsert(SQLiteStatement stmt, BookData item, Date time) {
         stmt.bindLong(1, item.getBook_id());
         CursorUtils.bind(stmt, 2, item.getBook_name());
         stmt.bindLong(3, item.getLast_update_chapter_id());
         stmt.bindString(4, item.getLast_update_chapter_name());
         CursorUtils.bind(stmt, 5, item.getCover_url());
         // A new shelf entry starts with zeroed surplus, empty rd_text, zero progress and segment,
-        // and rd_time set to now.
+        // and rd_time set to the given time.
         stmt.bindLong(6, 0);
         stmt.bindLong(7, item.getLast_read_chapter_id());
         // start_word is stored in the rd_charIndex column.
@@ -152,7 +155,7 @@ public class BookShelfDao extends BaseDao<BookData> {
         CursorUtils.bind(stmt, 9, "");
         stmt.bindLong(10, 0);
         stmt.bindLong(11, 0);
-        CursorUtils.bind(stmt, 12, new Date());
+        CursorUtils.bind(stmt, 12, time);
         CursorUtils.bind(stmt, 13, item.getAuthor_name());
         stmt.bindLong(14, item.getCindex());
         stmt.bindLong(15, item.getAll_chapter());

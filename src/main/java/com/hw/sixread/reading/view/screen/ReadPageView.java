@@ -469,7 +469,9 @@ public class ReadPageView extends FrameLayout implements
 	public void onPagesLoaded() {
 
 		TextPage p = pageView.getFirstPage();
-		controller.onPageLoaded(p);
+		if (p != null) {
+			controller.onPageLoaded(p);
+		}
 		pageView.postInvalidate();
 		// 翻章时若首行与翻页前记录的一致，补播翻页动画（1 为上一页，2 为下一页）
 		if (pendingDirection != 0) {
