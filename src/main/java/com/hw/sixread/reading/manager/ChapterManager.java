@@ -218,7 +218,7 @@ public class ChapterManager {
         Log.d("========", "ChapterManger.getChapter chapter_id=" + readInfo.getChapter_id());
         ChapterInfo chapterInfo = null;
         try {
-            chapterInfo = ChapterCache.readChapter(context, readInfo);
+            chapterInfo = ChapterCache.getChapter(context, readInfo);
         } catch (Exception e) {
             Log.d("========", "NetReadingPageController.getChapter Error");
             e.printStackTrace();
