@@ -32,10 +32,6 @@ public class DataBindingUtil {
         return bind(bindingComponent, content.getChildAt(content.getChildCount() - 1), layoutId);
     }
 
-    public static <T extends ViewDataBinding> T bind(View root) {
-        return bind(null, root, 0);
-    }
-
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root, int layoutId) {
         String name = null;

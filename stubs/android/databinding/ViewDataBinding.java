@@ -45,10 +45,6 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     protected abstract void executeBindings();
 
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
     public void executePendingBindings() {
         if (mIsExecutingPendingBindings) {
             return;

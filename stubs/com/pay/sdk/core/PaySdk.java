@@ -2,7 +2,7 @@
 // reaches). Billing stand-in: the order is set through the static fields, pay(Activity) takes no
 // payment and, as the real SDK hands its result back, delivers it to the activity's
 // onActivityResult with the extra "respCode": "03" (payment failed, no payment service in this
-// build). Only a test's own call to setTestRespCode may make it give another code.
+// build).
 package com.pay.sdk.core;
 
 import android.app.Activity;
@@ -26,7 +26,6 @@ public class PaySdk {
 
     private static final int REQUEST_CODE = 0x5d;
     private static final String NOT_PAID = "03";
-    private static volatile String testRespCode;
 
     private PaySdk() {
     }
@@ -36,15 +35,13 @@ public class PaySdk {
      * the main thread.
      */
     public static void pay(final Activity activity) {
-        String code = testRespCode;
-        final String respCode = code != null ? code : NOT_PAID;
         final Intent data = new Intent();
-        data.putExtra("respCode", respCode);
+        data.putExtra("respCode", NOT_PAID);
         data.putExtra("orderId", orderId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                deliver(activity, "00".equals(respCode) ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+                deliver(activity, Activity.RESULT_CANCELED, data);
             }
         });
     }
@@ -63,12 +60,5 @@ public class PaySdk {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot deliver the pay result", e);
         }
-    }
-
-    /**
-     * For tests only: the respCode every later pay() answers ("00" paid), or null for not paid.
-     */
-    public static void setTestRespCode(String respCode) {
-        testRespCode = respCode;
     }
 }

@@ -80,18 +80,10 @@ public class StatusBarHelper {
         }
 
         /**
-         * Height of the status bar in pixels (0 when the framework has no such dimension);
-         * landscape asks for the landscape value where the framework keeps one.
+         * Height of the status bar in pixels (0 when the framework has no such dimension).
          */
         public int getStatusBarHeight(boolean landscape) {
-            int h = 0;
-            if (landscape) {
-                h = getDimension("status_bar_height_landscape");
-            }
-            if (h == 0) {
-                h = getDimension("status_bar_height");
-            }
-            return h;
+            return getDimension("status_bar_height");
         }
 
         public int getNavigationBarHeight() {
