@@ -1,7 +1,8 @@
 package com.hw.sixread.share;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
+
+import com.hw.sixread.recharge.util.PackageChecker;
 
 /**
  * 分享工具
@@ -12,11 +13,6 @@ public class ShareUtils {
      * 判断是否安装了指定包名的应用
      */
     public static boolean isAppInstalled(Context context, String packageName) {
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return PackageChecker.isAppInstalled(context, packageName);
     }
 }
