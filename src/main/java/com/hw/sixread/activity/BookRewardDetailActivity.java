@@ -69,11 +69,9 @@ public class BookRewardDetailActivity extends BaseRecyclerViewActivity<ApiServic
         super.handleData(tag, listEntity);
         switch (tag) {
             case -1:
-            // Tags -1 and -4 keep dataList, the adapter's list, which holds the rows just received once
-            // the base class has already handled them.
+            // Tags -1 and -4 keep dataList, the adapter's list: the base class has already put the
+            // rows just received in it.
             case -4:
-
-
                 break;
         }
     }
