@@ -1,9 +1,7 @@
-/*
- * Stand-in for the app's remote server, used under Robolectric: the data (books.json) and the
- * in-memory state of one server run (users, shelves, records, purchases, rewards, comments,
- * orders), and the answers computed from them. StubServer routes each request to one method here;
- * every method runs under the store's lock.
- */
+// Stand-in for the app's remote server, used under Robolectric: the data (books.json) and the
+// in-memory state of one server run (users, shelves, records, purchases, rewards, comments,
+// orders), and the answers computed from them. StubServer routes each request to one method here;
+// every method runs under the store's lock.
 package stubserver;
 
 import com.google.gson.Gson;

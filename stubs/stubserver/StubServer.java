@@ -1,10 +1,8 @@
-/*
- * Stand-in for the app's remote HTTP API server, used when the app runs under Robolectric.
- * It serves, on 127.0.0.1 and an ephemeral port, the endpoints the app's jobs call under its
- * base URL (ApiFactory) and, under the "Other/" prefix, the second base URL (share and
- * reading-time tasks), plus placeholder images. Answers are computed by Store from the request
- * and from the data file stubserver/books.json; changes last for the server's run.
- */
+// Stand-in for the app's remote HTTP API server, used when the app runs under Robolectric.
+// It serves, on 127.0.0.1 and an ephemeral port, the endpoints the app's jobs call under its
+// base URL (ApiFactory) and, under the "Other/" prefix, the second base URL (share and
+// reading-time tasks), plus placeholder images. Answers are computed by Store from the request
+// and from the data file stubserver/books.json; changes last for the server's run.
 package stubserver;
 
 import com.google.gson.Gson;

@@ -1,7 +1,5 @@
-/*
- * Stand-in for the Android data binding runtime (android.databinding:library): an Observable that
- * keeps its property-change callbacks and notifies them.
- */
+// Stand-in for the Android data binding runtime (android.databinding:library): an Observable that
+// keeps its property-change callbacks and notifies them.
 package android.databinding;
 
 import java.util.ArrayList;

@@ -1,8 +1,6 @@
-/*
- * Stand-in for the Android data binding runtime (android.databinding:library), which no registry
- * serves: inflates or sets a layout and binds it with the binding class that the app's own
- * DataBinderMapper names for that layout.
- */
+// Stand-in for the Android data binding runtime (android.databinding:library), which no registry
+// serves: inflates or sets a layout and binds it with the binding class that the app's own
+// DataBinderMapper names for that layout.
 package android.databinding;
 
 import android.app.Activity;

@@ -1,8 +1,6 @@
-/*
- * Stand-in for the Android data binding runtime (android.databinding:library), which no registry
- * serves: the base of the app's binding classes. It maps a bound layout's views to slots, links
- * the root view with its binding and runs pending bindings on the main looper.
- */
+// Stand-in for the Android data binding runtime (android.databinding:library), which no registry
+// serves: the base of the app's binding classes. It maps a bound layout's views to slots, links
+// the root view with its binding and runs pending bindings on the main looper.
 package android.databinding;
 
 import android.os.Handler;

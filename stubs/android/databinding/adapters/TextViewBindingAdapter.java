@@ -1,7 +1,5 @@
-/*
- * Stand-in for the Android data binding adapters (android.databinding:adapters), which no registry
- * serves: the TextView text setter and two-way text watcher that the app's bindings call.
- */
+// Stand-in for the Android data binding adapters (android.databinding:adapters), which no registry
+// serves: the TextView text setter and two-way text watcher that the app's bindings call.
 package android.databinding.adapters;
 
 import android.databinding.InverseBindingListener;

@@ -1,7 +1,5 @@
-/*
- * Stand-in for the data binding generated callback class (normally generated into the app by the
- * data binding compiler): a View.OnClickListener that reports to its binding with an id.
- */
+// Stand-in for the data binding generated callback class (normally generated into the app by the
+// data binding compiler): a View.OnClickListener that reports to its binding with an id.
 package android.databinding.generated.callback;
 
 import android.view.View;

@@ -1,7 +1,5 @@
-/*
- * Stand-in for the MiPush SDK's Logger (com.xiaomi.mipush.sdk), which no registry serves: keeps the
- * logger the app installs and hands the push stand-in's messages to it.
- */
+// Stand-in for the MiPush SDK's Logger (com.xiaomi.mipush.sdk), which no registry serves: keeps the
+// logger the app installs and hands the push stand-in's messages to it.
 package com.xiaomi.mipush.sdk;
 
 import android.content.Context;

@@ -1,10 +1,8 @@
-/*
- * Stand-in for the MiPush SDK client (com.xiaomi.mipush.sdk), which no registry serves. There is
- * no push server here: registering records the app id, and, as the SDK does its work after the
- * caller returns, the app's client then binds through the XMPushService stand-in (a bind that
- * fails, since no push server answers); com.xiaomi.stats reports that bind's result to StatsHelper.
- * Each step is told to the installed logger.
- */
+// Stand-in for the MiPush SDK client (com.xiaomi.mipush.sdk), which no registry serves. There is
+// no push server here: registering records the app id, and, as the SDK does its work after the
+// caller returns, the app's client then binds through the XMPushService stand-in (a bind that
+// fails, since no push server answers); com.xiaomi.stats reports that bind's result to StatsHelper.
+// Each step is told to the installed logger.
 package com.xiaomi.mipush.sdk;
 
 import android.content.Context;

@@ -1,7 +1,5 @@
-/*
- * Stand-in for the MiPush SDK's logger interface (com.xiaomi.channel.commonutils.logger), which no
- * registry serves.
- */
+// Stand-in for the MiPush SDK's logger interface (com.xiaomi.channel.commonutils.logger), which no
+// registry serves.
 package com.xiaomi.channel.commonutils.logger;
 
 public interface LoggerInterface {
