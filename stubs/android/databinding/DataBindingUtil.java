@@ -1,8 +1,6 @@
-/*
- * Stand-in for the Android data binding runtime (android.databinding:library), which no registry
- * serves: inflates or sets a layout and binds it with the binding class that the app's own
- * DataBinderMapper names for that layout.
- */
+// Stand-in for the Android data binding runtime (android.databinding:library), which no registry
+// serves: inflates or sets a layout and binds it with the binding class that the app's own
+// DataBinderMapper names for that layout.
 package android.databinding;
 
 import android.app.Activity;
@@ -30,10 +28,6 @@ public class DataBindingUtil {
         activity.setContentView(layoutId);
         ViewGroup content = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
         return bind(bindingComponent, content.getChildAt(content.getChildCount() - 1), layoutId);
-    }
-
-    public static <T extends ViewDataBinding> T bind(View root) {
-        return bind(null, root, 0);
     }
 
     @SuppressWarnings("unchecked")
