@@ -107,14 +107,14 @@ public class SearchHomeActivity extends BaseNetActivity<ApiService, BaseListEnti
         searchEdit = (CleanEditText) findViewById(R.id.edt_search);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         headBar.setTitle(getString(R.string.search_text));
-        View headView = LayoutInflater.from(context).inflate(R.layout.list_search_header, null);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        View headView = LayoutInflater.from(context).inflate(R.layout.list_search_header, recyclerView, false);
         hotWordView1 = (TextView) headView.findViewById(R.id.tv_hotword1);
         hotWordView2 = (TextView) headView.findViewById(R.id.tv_hotword2);
         hotWordView3 = (TextView) headView.findViewById(R.id.tv_hotword3);
         hotWordView4 = (TextView) headView.findViewById(R.id.tv_hotword4);
         hotWordView5 = (TextView) headView.findViewById(R.id.tv_hotword5);
         hotWordView6 = (TextView) headView.findViewById(R.id.tv_hotword6);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(bookAdapter);
         bookAdapter.setHeaderView(headView);
     }
