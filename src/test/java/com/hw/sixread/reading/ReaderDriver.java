@@ -247,6 +247,18 @@ final class ReaderDriver {
         tap(0.5f);
     }
 
+    /** The menu's top bar and button row lie clear of the strips drawn over the window (status and navigation). */
+    void assertMenuClearOfStrips() {
+        ViewGroup decor = (ViewGroup) reader.getWindow().getDecorView();
+        for (int id : new int[]{R.id.ly_main_topview, R.id.lyButtonMenu}) {
+            android.graphics.Rect menu = new android.graphics.Rect(), strip = new android.graphics.Rect();
+            reader.findViewById(id).getGlobalVisibleRect(menu);
+            for (int i = 1; i < decor.getChildCount(); i++) {
+                if (decor.getChildAt(i).getGlobalVisibleRect(strip)) org.junit.Assert.assertFalse(id + " under a strip", android.graphics.Rect.intersects(menu, strip));
+            }
+        }
+    }
+
     void click(int id) {
         reader.findViewById(id).performClick();
         settle(200);

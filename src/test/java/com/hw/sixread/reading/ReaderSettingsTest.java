@@ -41,6 +41,7 @@ public class ReaderSettingsTest {
         int size = ReadingSettings.fontSizeSp;
         d.menu();
         assertTrue(d.reader.isMenuShowing());
+        d.assertMenuClearOfStrips();
         d.click(R.id.tv_reading_menu);
         for (int i = 0; i < 4; i++) d.click(R.id.iv_font_max);
         d.settle(300);
@@ -58,6 +59,7 @@ public class ReaderSettingsTest {
         assertEquals(ReadingSettings.nightThemeId, PageMeasurer.getInstance().getTheme().themeId);
 
         d.menu();
+        d.assertMenuClearOfStrips();
         d.click(R.id.tv_reading_menu_seek);
         SeekBar light = (SeekBar) d.reader.findViewById(R.id.seek_light);
         light.setProgress(60);

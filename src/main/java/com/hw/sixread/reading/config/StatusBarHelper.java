@@ -10,7 +10,8 @@ import android.widget.FrameLayout;
 /**
  * Colours the strips behind the system status bar and navigation bar of a translucent window.
  * The two tint views are added to the window's decor view the first time they are coloured or
- * switched on, so a helper made only for getConfig() leaves the window alone.
+ * switched on, so a helper made only for getConfig() leaves the window alone. The navigation strip
+ * has the height that ReadingSettings found (none on a device with a menu or back key).
  */
 public class StatusBarHelper {
 
@@ -49,8 +50,8 @@ public class StatusBarHelper {
     }
 
     public void setNavigationBarTintEnabled(boolean enabled) {
-        if (enabled && navigationBarTintView == null && config.getNavigationBarHeight() > 0) {
-            navigationBarTintView = addTintView(config.getNavigationBarHeight(), Gravity.BOTTOM);
+        if (enabled && navigationBarTintView == null && ReadingSettings.getNavBarHeight() > 0) {
+            navigationBarTintView = addTintView(ReadingSettings.getNavBarHeight(), Gravity.BOTTOM);
         }
         if (navigationBarTintView != null) {
             navigationBarTintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
@@ -70,7 +71,7 @@ public class StatusBarHelper {
     }
 
     /**
-     * Sizes of the system bars, from the framework's dimensions.
+     * Size of the status bar, from the framework's dimension.
      */
     public static class Config {
         private final Resources resources;
@@ -83,15 +84,7 @@ public class StatusBarHelper {
          * Height of the status bar in pixels (0 when the framework has no such dimension).
          */
         public int getStatusBarHeight(boolean landscape) {
-            return getDimension("status_bar_height");
-        }
-
-        public int getNavigationBarHeight() {
-            return getDimension("navigation_bar_height");
-        }
-
-        private int getDimension(String name) {
-            int id = resources.getIdentifier(name, "dimen", "android");
+            int id = resources.getIdentifier("status_bar_height", "dimen", "android");
             return id > 0 ? resources.getDimensionPixelSize(id) : 0;
         }
     }

@@ -120,9 +120,13 @@ public class BookReadActivity extends Activity implements View.OnClickListener,
         Log.d("BookReadActivity", "------------onCreate");
         appContext = this;
         // Screen measures first (a new user's saved font size is scaled by them), then the saved
-        // reading settings and fonts, before the theme and page mode below are read.
+        // reading settings and fonts, before the theme and page mode below are read. The system
+        // bars' heights, which the menu keeps clear of, are kept after the settings (a first
+        // entry would make a new user look known).
         ReadingSettings.init(this);
         LocalSettings.getInstance().initSettings();
+        ReadingSettings.initStatusBarHeight(this);
+        ReadingSettings.initNavBarHeight(this);
         TypefaceManager.getInstance().init(this);
         // The saved orientation and brightness (of the saved skin) hold from the screen's start.
         ChapterCache.setCanvasMode(this, ReadingSettings.canvasMode);
