@@ -52,7 +52,7 @@ public class RechargeDialogTest {
                     chapters[0] = f.getView().findViewById(com.hw.sixread.R.id.recyclerview);
                 }
             }
-            return chapters[0] != null && chapters[0].getAdapter().getItemCount() > 3;
+            return chapters[0] != null && chapters[0].getAdapter() != null && chapters[0].getAdapter().getItemCount() > 3;
         }));
         chapters[0].scrollToPosition(3);
         TestServer.settle(100);
