@@ -10,6 +10,8 @@ import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.hw.sixread.activity.LoginActivity;
 
 import com.hw.sixread.comment.db.DatabaseManager;
@@ -49,14 +51,20 @@ public final class TestServer {
 
     /**
      * Each test has an application and data folder of its own, as a new process would; the app's
-     * database and chapter-manager singletons are forgotten so they open that test's files.
+     * database, chapter-manager and Glide singletons are forgotten so they open that test's files.
      */
     private static void newProcess() throws Exception {
-        for (Class<?> c : new Class<?>[]{DatabaseManager.class, ChapterManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        forget(DatabaseManager.class, null, "instance");
+        forget(ChapterManager.class, null, "instance");
+        // Glide too: a load the last test left running would otherwise hold this test's same request.
+        forget(Glide.class, null, "glide");
+        forget(RequestManagerRetriever.class, RequestManagerRetriever.get(), "applicationManager");
+    }
+
+    private static void forget(Class<?> c, Object owner, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(owner, null);
     }
 
     /** Starts the app as the manifest's launcher activity and waits for the home screen's shelf tab. */
