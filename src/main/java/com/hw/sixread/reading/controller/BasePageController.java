@@ -144,7 +144,12 @@ public class BasePageController {
      * 更新页面
      */
     protected void refreshPageView() {
-        addReadingViewToPage();
+        readActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                addReadingViewToPage();
+            }
+        });
     }
 
     /**
