@@ -346,7 +346,10 @@ public class BookDetailActivity extends BaseNetActivity<ApiService, BaseBookDeta
             ChapterManager.getInstance().downloadBook(bookInfo, 1, null);
         }
 
-        // This server call runs even when bookInfo is null, outside the guard above.
+        if (bookInfo == null) {
+            return;
+        }
+        // This server call runs only once details have loaded, after the steps above.
         Call<HttpResult<Object>> call = ((ApiService) api).addBookshelf(UserSession.getUserId(), UserSession.getSignToken(), bookId, String.valueOf(bookInfo.getFirst_chapter_id()), "1");
         call.enqueue(new retrofit2.Callback<HttpResult<Object>>() {
             @Override

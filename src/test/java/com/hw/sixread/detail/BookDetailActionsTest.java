@@ -93,4 +93,20 @@ public class BookDetailActionsTest {
         View fans = Ui.open(Ui.started(), com.hw.sixread.activity.CheckBookRewardActivity.class).getWindow().getDecorView();
         assertTrue(TestServer.idleUntil(() -> Ui.shows(fans, "山间书客")));
     }
+
+    /** Add to shelf tapped before the book's details have arrived waits for them, and the page stays open. */
+    @Test
+    public void addToShelfBeforeDetailsArriveDoesNothingYet() throws Exception {
+        TestServer.launchApp();
+        stubserver.StubServer.setOffline(true);
+        try {
+            BookDetailActivity detail = Ui.open(Ui.detailIntent("1006"), BookDetailActivity.class);
+            detail.findViewById(R.id.rb_addbookshelf).performClick();
+            TestServer.settle(200);
+            assertFalse(detail.isFinishing());
+            assertTrue(detail.findViewById(R.id.rb_addbookshelf).isEnabled());
+        } finally {
+            stubserver.StubServer.setOffline(false);
+        }
+    }
 }
