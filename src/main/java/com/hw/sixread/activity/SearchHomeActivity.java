@@ -192,17 +192,27 @@ public class SearchHomeActivity extends BaseNetActivity<ApiService, BaseListEnti
     private void showHotWords() {
         if (hotWords.size() > 0) {
             hotWordView1.setText(hotWords.get(0));
-            hotWordView2.setText(hotWords.get(1));
-            hotWordView3.setText(hotWords.get(2));
-            hotWordView4.setText(hotWords.get(3));
-            hotWordView5.setText(hotWords.get(4));
-            hotWordView6.setText(hotWords.get(5));
             hotWordView1.setOnClickListener(this);
-            hotWordView2.setOnClickListener(this);
-            hotWordView3.setOnClickListener(this);
-            hotWordView4.setOnClickListener(this);
-            hotWordView5.setOnClickListener(this);
-            hotWordView6.setOnClickListener(this);
+            if (hotWords.size() > 1) {
+                hotWordView2.setText(hotWords.get(1));
+                hotWordView2.setOnClickListener(this);
+            }
+            if (hotWords.size() > 2) {
+                hotWordView3.setText(hotWords.get(2));
+                hotWordView3.setOnClickListener(this);
+            }
+            if (hotWords.size() > 3) {
+                hotWordView4.setText(hotWords.get(3));
+                hotWordView4.setOnClickListener(this);
+            }
+            if (hotWords.size() > 4) {
+                hotWordView5.setText(hotWords.get(4));
+                hotWordView5.setOnClickListener(this);
+            }
+            if (hotWords.size() > 5) {
+                hotWordView6.setText(hotWords.get(5));
+                hotWordView6.setOnClickListener(this);
+            }
         }
     }
 
