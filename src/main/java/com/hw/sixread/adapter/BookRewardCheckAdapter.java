@@ -96,7 +96,7 @@ public class BookRewardCheckAdapter extends BaseAdapter2<BookRewardCheck> {
 
     @Override
     protected void bindItem(ViewDataBinding binding, BookRewardCheck data) {
-        switch (viewStyle){
+        switch (binding instanceof RewardFirstBinding ? 0x1000 : binding instanceof RewardSecondBinding ? 0x1001 : 0x1002){
             case 0x1000:
                 RewardFirstBinding dataBind = (RewardFirstBinding) binding;
                 ImageLoader.loadImage(data.getUser_image(),
