@@ -167,6 +167,7 @@ public class BookShelfAdapter extends BaseAdapter2<BookData> {
 		}else {
 			BookshelfItemBinding bind = (BookshelfItemBinding) binding;
 			if (bookData.getBook_name() != null){
+				bind.rootLayout.setVisibility(View.VISIBLE);
 				if (showDelete){
 
 					bind. actionIcon.setVisibility(View.VISIBLE);
