@@ -251,10 +251,12 @@ public class BookDepositoryFragment extends ListFragment<ApiService, BaseListEnt
      */
     protected void initDefaultTab() {
         if (!TextUtils.isEmpty(getActivity().getIntent().getStringExtra("monthvipcategory"))) {
-            // vipTabLayout is never assigned in this class, so this branch relies on it having
-            // been set elsewhere and on the layout having at least four tabs.
-            TabLayout.Tab tab = vipTabLayout.getTabAt(3);
-            tab.select();
+            // vipTabLayout is never assigned in this class, so the tab is selected only when it
+            // has been set elsewhere, and then the layout must have at least four tabs.
+            if (vipTabLayout != null) {
+                TabLayout.Tab tab = vipTabLayout.getTabAt(3);
+                tab.select();
+            }
             vipFlag = "3";
             loadBookList();
         } else {
