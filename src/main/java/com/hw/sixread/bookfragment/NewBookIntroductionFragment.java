@@ -285,7 +285,7 @@ public class NewBookIntroductionFragment extends BaseFragment implements View.On
         commentMoreLayout.setOnClickListener(this);
         rankDetailView.setOnClickListener(this);
         // The recommend rows get listeners even when fewer than three books were parsed. Tapping a
-        // row whose book is null throws in onClick.
+        // row whose book is null does nothing in onClick.
         recommendBookLayout1.setOnClickListener(this);
         recommendBookLayout2.setOnClickListener(this);
         recommendBookLayout3.setOnClickListener(this);
@@ -440,15 +440,21 @@ public class NewBookIntroductionFragment extends BaseFragment implements View.On
                 break;
 
             case R.id.ly_recommendbook1:
-                BookDetailActivity.start(context, recommendBook1.getBook_id());
+                if (recommendBook1 != null) {
+                    BookDetailActivity.start(context, recommendBook1.getBook_id());
+                }
                 break;
             case R.id.ly_recommendbook2:
 
-                BookDetailActivity.start(context, recommendBook2.getBook_id());
+                if (recommendBook2 != null) {
+                    BookDetailActivity.start(context, recommendBook2.getBook_id());
+                }
                 break;
 
             case R.id.ly_recommendbook3:
-                BookDetailActivity.start(context, recommendBook3.getBook_id());
+                if (recommendBook3 != null) {
+                    BookDetailActivity.start(context, recommendBook3.getBook_id());
+                }
                 break;
 
             default:
