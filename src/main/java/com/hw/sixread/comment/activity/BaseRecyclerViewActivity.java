@@ -100,13 +100,14 @@ public abstract class BaseRecyclerViewActivity<I, D extends BaseListEntity> exte
                 break;
             // 加载更多
             case -3:
-                // Assumes data and its list are non-null for load more; a null result would throw
-                // here.
-                dataList.addAll(data.getData());
+                // A null result adds nothing and is taken as the last page.
+                if (data != null && data.getData() != null) {
+                    dataList.addAll(data.getData());
+                }
                 recyclerView.notifyDataChanged();
                 // Any page not exactly 10 long is taken as the last: e.g. 7 items turns load-more
                 // and the footer off (-1 means no footer).
-                if (data.getData().size() != 10) {
+                if (data == null || data.getData() == null || data.getData().size() != 10) {
                     recyclerView.setLoadMoreEnable(false);
                     recyclerView.setFooterResource(-1);
                 }
