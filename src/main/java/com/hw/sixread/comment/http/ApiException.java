@@ -18,8 +18,8 @@ public class ApiException extends RuntimeException {
     private int code;
 
     /**
-     * Static and shared: any ApiException(int) overwrites it, and getMessage then returns it for
-     * every instance, including ones built from a server message.
+     * Static and shared: any ApiException(int) overwrites it, so getMessage reads the message
+     * each instance was constructed with instead.
      */
     private static String mExceptionMsg;
 
@@ -35,7 +35,7 @@ public class ApiException extends RuntimeException {
 
     @Override
     public String getMessage() {
-        return mExceptionMsg == null ? super.getMessage() : mExceptionMsg;
+        return super.getMessage();
     }
 
     private static String getApiExceptionMessage(int code) {
