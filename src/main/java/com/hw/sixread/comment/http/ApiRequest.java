@@ -4,6 +4,8 @@ import android.app.Dialog;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -15,7 +17,7 @@ import retrofit2.Response;
  */
 public class ApiRequest implements IApiRequest {
 
-    private Call mCall;
+    private final List<Call> mCalls = new ArrayList<>();
 
     private Dialog mLoading;
 
@@ -35,10 +37,8 @@ public class ApiRequest implements IApiRequest {
         if (loading && mLoading != null && !mLoading.isShowing()) {
             mLoading.show();
         }
-        // Only the first call is kept, so onDispose cancels that one and not later calls.
-        if (mCall == null) {
-            mCall = call;
-        }
+        // Every call is kept, so onDispose cancels all of them.
+        mCalls.add(call);
         onHttpRequest(flag, call, loading);
     }
 
@@ -48,7 +48,14 @@ public class ApiRequest implements IApiRequest {
             public void onResponse(Call<HttpResult<E>> call, Response<HttpResult<E>> response) {
 
                 HttpResult<E> result = response.body();
-                // A missing body, such as from an HTTP error status, throws here.
+                // A missing body, such as from an HTTP error status, is reported as a failure.
+                if (result == null) {
+                    if (loading && mLoading != null && mLoading.isShowing()) {
+                        mLoading.dismiss();
+                    }
+                    onApiFalilure(flag, new ApiException(response.message()));
+                    return;
+                }
                 if (result.isFlag()) {
                     mApiResponse.onApiSuccess(flag, result.getContent());
                 } else {
@@ -94,7 +101,9 @@ public class ApiRequest implements IApiRequest {
 
     @Override
     public void onDispose() {
-        // Throws if no request was ever made.
-        mCall.cancel();
+        // Does nothing if no request was ever made.
+        for (Call call : mCalls) {
+            call.cancel();
+        }
     }
 }
