@@ -161,6 +161,7 @@ public class DownloadService extends Service {
                 downloadFile(downloadUrl, saveFile);
             } catch (Exception e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(2);
             }
         }
     };
