@@ -55,6 +55,9 @@ public class UpdateChecker implements DownloadManager.ProgressCallback {
             @Override
             public void onResponse(Call<HttpResult<AppUpdateInfo>> call, Response<HttpResult<AppUpdateInfo>> response) {
                 HttpResult<AppUpdateInfo> result = response.body();
+                if (result == null) {
+                    return;
+                }
                 if (result.isFlag()) {
                     if (callback != null) {
                         callback.onUpdateAvailable(result.getContent());
