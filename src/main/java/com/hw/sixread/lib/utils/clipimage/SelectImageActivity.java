@@ -245,9 +245,9 @@ public class SelectImageActivity extends AppCompatActivity implements View.OnCli
                     break;
                 case REQUEST_TAKE:
                     Uri uri;
-                    // If the camera returned an intent with a "data" extra its Uri is used;
+                    // If the camera returned an intent with a data Uri that Uri is used;
                     // otherwise the photo is at cameraUri, the EXTRA_OUTPUT file set in takePhoto.
-                    if (data != null && data.hasExtra("data")) {
+                    if (data != null && data.getData() != null) {
                         uri = data.getData();
                     } else {
                         uri = cameraUri;
