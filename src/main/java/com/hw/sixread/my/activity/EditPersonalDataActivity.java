@@ -216,7 +216,10 @@ public class EditPersonalDataActivity extends BaseNetActivity<IMyApi, PersonalDa
 
     private void submitUserInfo() {
         // Fields come from personalData, which the binding updates; if the save runs before the -1
-        // load returns, personalData is null.
+        // load returns, personalData is null and nothing is sent.
+        if (personalData == null) {
+            return;
+        }
         String nickname = personalData.getNick_name();
         String birthday = personalData.getBirthday();
         String address = personalData.getAddress();
