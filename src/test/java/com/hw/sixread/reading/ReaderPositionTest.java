@@ -50,4 +50,17 @@ public class ReaderPositionTest {
         d.settle(500);
         assertEquals("1/1", d.indicator());
     }
+
+    /** An hour of reading completes the bookworm task once; the count then starts again from zero. */
+    @Test
+    public void anHourOfReadingIsReportedOnce() throws Exception {
+        ReaderDriver d = ReaderDriver.openFeatured("雨巷里的旧书店");
+        int asked = stubserver.StubServer.hits("other/read_task");
+        // the reader was opened an hour ago; the user switches away and back twice
+        d.reader.getSharedPreferences("CBREAD", 0).edit().putLong("key_last_update_time", System.currentTimeMillis() - 3600000).commit();
+        d.controller.pause().resume();
+        d.controller.pause().resume();
+        d.settle(300);
+        assertEquals(asked + 1, stubserver.StubServer.hits("other/read_task"));
+    }
 }

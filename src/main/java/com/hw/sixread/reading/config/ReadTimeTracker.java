@@ -46,7 +46,7 @@ public class ReadTimeTracker {
         if (readSumTime >= 3600000) {  //累计阅读满一小时后提交
             ReadTimeTracker.submitBookWormTask(context);
             editor.putLong("key_read_sum_time", 0);
-            editor.clear();
+            editor.commit();
         }
     }
 
