@@ -159,7 +159,7 @@ public class BasePageController {
         Log.d("========", "LocalReadingPageController.updateCurrentPageController add ReadExView");
         ViewGroup pageView = readActivity.getOverlayContainer();
 
-        if (readingView == null || readingView.getParent() == null) {
+        if (readingView != null && readingView.getParent() == null) {
             // Always checks child 0; when it is removed, i and count are both decreased so that
             // index 0 is checked again. When child 0 is not a ReadPageView, the loop ends after
             // count passes without ever reaching the later children.
@@ -174,8 +174,7 @@ public class BasePageController {
                 }
             }
 
-            // Throws when readingView is null, because the condition above also lets a null view
-            // through.
+            // readingView is not null here, as the condition above requires it.
             readingView.setVisibility(View.VISIBLE);
             // Index 0 puts the reading view beneath any other children of the container.
             pageView.addView(readingView, 0);
