@@ -208,8 +208,12 @@ public class NetReadingPageController extends BasePageController implements ISub
 		call.enqueue(new Callback<HttpResult<BaseListEntity<ChapterInfo>>>() {
 			@Override
 			public void onResponse(Call<HttpResult<BaseListEntity<ChapterInfo>>> call, Response<HttpResult<BaseListEntity<ChapterInfo>>> response) {
-				// response.body() is null on an HTTP error status, and then isFlag() throws.
+				// response.body() is null on an HTTP error status; such a reply is ignored.
 				HttpResult<BaseListEntity<ChapterInfo>> result = response.body();
+				if (result == null)
+				{
+					return;
+				}
 				boolean res = result.isFlag();
 				if(res)
 				{
