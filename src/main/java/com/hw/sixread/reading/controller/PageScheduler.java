@@ -29,7 +29,7 @@ public class PageScheduler implements PageCache.CachePageChangeListener {
 
 	/**
 	 * Zero-length array used only as a monitor. It guards structural changes to blocks made from
-	 * other threads; fillPageCache reads blocks without it.
+	 * other threads; fillPageCache reads blocks while holding it.
 	 */
 	private byte[] lock = new byte[0];
 	private LinkedList<TextBlock> blocks = new LinkedList<TextBlock>();
@@ -291,6 +291,7 @@ public class PageScheduler implements PageCache.CachePageChangeListener {
 
 	private void fillPageCache() {
 		Log.d("========", "PageScheduler.onlyLoadHtmlPage");
+		synchronized (lock) {
 		int index;
 		// 测量并生成页
 		for (index = 0; index < blocks.size(); index++) {
@@ -388,6 +389,7 @@ public class PageScheduler implements PageCache.CachePageChangeListener {
 			if ((page == null || !page.isFilled()) && !headPending) {
 				handler.sendEmptyMessage(MSG_REQ_HEAD_BLOCK);
 			}
+		}
 		}
 }
 
