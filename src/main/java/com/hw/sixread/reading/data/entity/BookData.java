@@ -163,14 +163,14 @@ public class BookData extends BaseEntity implements DbEntity {
     }
 
     /**
-     * A null string yields the current time. A string that fails to parse yields null, which makes
-     * the getTime calls in getBookStr and getValues throw.
+     * A null string yields the current time. A string that fails to parse also yields the current
+     * time.
      */
     public Date getLast_update_chapter_date() {
         if(last_update_chapter_date==null){
             return new Date();
         }else{
-            Date time = null;
+            Date time = new Date();
             try {
                 time = currentTime.parse(last_update_chapter_date);
             } catch (ParseException e) {
