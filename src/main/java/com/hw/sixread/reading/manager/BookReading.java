@@ -94,7 +94,7 @@ public class BookReading implements IBookReading, IDialogClickListener {
             @Override
             public void onResponse(Call<HttpResult<BaseListEntity<RechargeTypeInfo>>> call, Response<HttpResult<BaseListEntity<RechargeTypeInfo>>> response) {
                 HttpResult<BaseListEntity<RechargeTypeInfo>> r = response.body();
-                if (r.isFlag()) {
+                if (r != null && r.isFlag()) {
                     ArrayList<RechargeTypeInfo> rechargeTypeInfoList = new ArrayList<>();
                     rechargeTypeInfoList.addAll(r.getContent().getData());
                     RechargeTypeDialog rechargeDialog = new RechargeTypeDialog(ctx, R.style.ThirdShareDialog, rechargeTypeInfoList);
