@@ -24,8 +24,8 @@ import com.hw.sixread.reading.listener.IReadSettingListener;
 import com.hw.sixread.reading.view.api.ReadingApi;
 
 import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -67,7 +67,7 @@ public class ChapterManager {
     public static ChapterManager getInstance() {
         if (instance == null) {
             instance = new ChapterManager();
-            chapterQueue = new LinkedList<>();
+            chapterQueue = new ConcurrentLinkedQueue<>();
         }
         return instance;
     }
@@ -160,8 +160,8 @@ public class ChapterManager {
             @Override
             public void onResponse(Call<HttpResult<ChapterList>> call, Response<HttpResult<ChapterList>> response) {
                 HttpResult<ChapterList> result = response.body();
-                ChapterList chapterList = result.getContent();
-                if (result.isFlag()) {
+                ChapterList chapterList = result != null ? result.getContent() : null;
+                if (result != null && result.isFlag()) {
                     int totalPage = chapterList.getTotalpage();
                     if (totalPage > 0 && chapterList.getData() != null) {
                         ArrayList<ChapterInfo> chapterInfos = chapterList.getData();
@@ -240,7 +240,7 @@ public class ChapterManager {
             @Override
             public void onResponse(Call<HttpResult<BaseListEntity<ChapterInfo>>> call, Response<HttpResult<BaseListEntity<ChapterInfo>>> response) {
                 HttpResult<BaseListEntity<ChapterInfo>> result = response.body();
-                boolean flag = result.isFlag();
+                boolean flag = result != null && result.isFlag();
                 if (flag) {
                     ChapterInfo chapterInfo = result.getContent().getData().get(0);
                     if (chapterInfo != null && chapterInfo.getChapter_id() > 0) {
@@ -269,14 +269,13 @@ public class ChapterManager {
                 }else{
                     Log.d("========","NetReadingPageController.handleResponse flag false");
                 }
-                // Every server response advances the queue. onFailure does not, so one failed
-                // request stops the chain until the next message 1.
+                // Every server response advances the queue, and onFailure does the same.
                 handler.sendEmptyMessage(1);
             }
 
             @Override
             public void onFailure(Call<HttpResult<BaseListEntity<ChapterInfo>>> call, Throwable t) {
-
+                handler.sendEmptyMessage(1);
             }
         });
     }
