@@ -120,6 +120,10 @@ public class ReadingManager implements ISubjectFailureCallBack {
             @Override
             public void onResponse(Call<HttpResult<BaseListEntity<ChapterInfo>>> call, Response<HttpResult<BaseListEntity<ChapterInfo>>> response) {
                 HttpResult<BaseListEntity<ChapterInfo>> result = response.body();
+                if (result == null) {
+                    loading.dismiss();
+                    return;
+                }
                 boolean flag = result.isFlag();
                 if (flag) {
                     // Only the first element of the returned list is used.
