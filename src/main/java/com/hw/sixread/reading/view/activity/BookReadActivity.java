@@ -903,10 +903,9 @@ public class BookReadActivity extends Activity implements View.OnClickListener,
         bookData.setLast_update_chapter_id(bookInfo.getLast_update_chapter_id());
         bookData.setLast_update_chapter_name(bookInfo.getLast_update_chapter_name());
         int readChapter = readExView.getRead_chapter_count();
-        boolean flag = readingCallback.onReadActFinish(this, readChapter, bookData);
-        // The callback is used before this null check, so it must be non-null here. A false result
-        // closes the reader.
-        if (readingCallback != null && !flag) {
+        boolean flag = readingCallback != null && readingCallback.onReadActFinish(this, readChapter, bookData);
+        // The callback is only used when set. A false result, or no callback, closes the reader.
+        if (!flag) {
             this.finish();
         }
     }
