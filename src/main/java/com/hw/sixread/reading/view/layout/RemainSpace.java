@@ -129,11 +129,8 @@ public class RemainSpace {
             float rsH = rs.rect.height();
             float rsW = rs.rect.width();
             if (!isFirstLine && rsH > 0 && rsH <= height && rsW >= width) {
-                float expandH = height;
-                // When rsH equals height, the full height is added, so that space doubles.
-                if (rsH != height) {
-                    expandH = height - rsH;
-                }
+                float expandH = height - rsH;
+                // When rsH equals height, nothing is added, so that space keeps its height.
                 offsetSpaces(spaces, rs, 0, 0, 0, expandH);
                 hasFound = true;
             } else if (rs.hasSpace(height, width)) {
