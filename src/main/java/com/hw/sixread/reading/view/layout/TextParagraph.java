@@ -139,13 +139,15 @@ public class TextParagraph extends Paragraph {
             float paddingBottom = lineSpace;
 
             // Nothing fit on this line, so the space is advanced by one line height and the loop
-            // retries at the same index; with no space, the retry repeats under the same
-            // conditions.
+            // retries at the same index; with no space, one character is placed on the line.
             if (count == 0) {
                 if (rs != null) {
                     advanceSpace(rs, lineHeight + paddingBottom);
+                    continue;
                 }
-                continue;
+                if (index >= endOffset) break;
+                count = 1;
+                ret[0] = charWidths[index - startOffset];
             }
 
             line = new Line();
