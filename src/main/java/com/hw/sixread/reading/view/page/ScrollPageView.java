@@ -116,9 +116,9 @@ public class ScrollPageView extends BasePageView {
 				this.bookCallback.onCenterClick();
 			}
 		} else if (y < velocityX) {
-			// A tap in the top third steps back. The last page in the list is checked, which
+			// A tap in the top third steps back. The first page in the list is checked, which
 			// matches startAnimation.
-			if (pages.size() > 0 && scheduler.hasCachedPage(pages.getLast().getPage()))
+			if (pages.size() > 0 && scheduler.hasCachedPage(pages.getFirst().getPage()))
 				handler.sendEmptyMessage(2);
 			else if (this.bookCallback != null) {
 				this.bookCallback.onLeftClick();
@@ -629,14 +629,14 @@ public class ScrollPageView extends BasePageView {
 	public void startAnimation(boolean ani, boolean isNext) {
 		PageMeasurer mt = PageMeasurer.getInstance();
 		if (isNext
-				&& (pages.size() <= 0 || !scheduler.hasNextPage(pages.getFirst()
+				&& (pages.size() <= 0 || !scheduler.hasNextPage(pages.getLast()
 						.getPage()))) {
 			if (this.bookCallback != null) {
 				this.bookCallback.onRightClick();
 			}
 		} else if (!isNext
 				&& (pages.size() <= 0 || !scheduler
-						.hasCachedPage(pages.getLast().getPage()))) {
+						.hasCachedPage(pages.getFirst().getPage()))) {
 			if (this.bookCallback != null) {
 				this.bookCallback.onLeftClick();
 			}
