@@ -48,10 +48,10 @@ public class ShadowPageView extends PagingView {
             // draw shadow
             if (pages.size() > 1 && pageShadow != null) {
                 PageEntry pw = pages.getFirst();
-                // getBounds returns the drawable's own Rect, so editing it and calling setBounds
-                // moves the shadow to the edge given by getShadowX. Its width is the drawable's
-                // intrinsic width and its height is the page height.
-                Rect shadowRec = pageShadow.getBounds();
+                // copyBounds returns a copy of the drawable's Rect, so editing it and calling
+                // setBounds moves the shadow to the edge given by getShadowX. Its width is the
+                // drawable's intrinsic width and its height is the page height.
+                Rect shadowRec = pageShadow.copyBounds();
                 shadowRec.left = (int) pw.getShadowX();
                 shadowRec.right = shadowRec.left + pageShadow.getIntrinsicWidth();
                 shadowRec.top = 0;
