@@ -125,6 +125,9 @@ public class ChapterListView extends FrameLayout implements
 			if(this.selectedPosition < 0){
 				// 清空列表, 重新从服务端获取章节列表
 				this.adapter.clear();
+				this.minPage = 0;
+				this.maxPage = 1;
+				this.totalPages = 0;
 				this.loadChapters(false, -1);
 			}else{
 				this.scrollToPosition(this.selectedPosition);
