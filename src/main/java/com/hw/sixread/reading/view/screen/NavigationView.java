@@ -148,6 +148,7 @@ public class NavigationView extends LinearLayout implements
      * @param resourcesId
      */
     public void setTabBarLineDrawableById(int resourcesId) {
+        mCursorDrawable = getResources().getDrawable(resourcesId);
         // Needs setTabTexts to have been called first, because mTabTexts starts as null.
         mTabBar.setCursorResource(resourcesId, mTabTexts
                 .size());
@@ -159,6 +160,7 @@ public class NavigationView extends LinearLayout implements
      * @param resourcesId
      */
     public void setTabBarLineDrawableById(Drawable resourcesId) {
+        mCursorDrawable = resourcesId;
         mTabBar.setCursorDrawable(resourcesId,
                 mTabTexts.size());
     }
@@ -198,7 +200,7 @@ public class NavigationView extends LinearLayout implements
             while (i < mTabLayout.getChildCount()) {
                 mTabLayout.removeViewAt(i);
             }
-            // Passes mCursorDrawable, which no code sets, so the cursor is re-added with a null
+            // Passes mCursorDrawable, the last cursor drawable set, so the cursor keeps its
             // background.
             mTabBar.setCursorDrawable(mCursorDrawable,
                     mTabTexts.size());
