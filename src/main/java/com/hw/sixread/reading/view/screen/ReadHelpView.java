@@ -89,6 +89,11 @@ public class ReadHelpView extends FrameLayout implements
 
 			// book mark
 			bookMarkList = new BookMarkEditableListView(readActivity, null);
+			BookMark bookMark = null;
+			if (readActivity.pageController != null) {
+				bookMark = readActivity.pageController.getBookMark();
+			}
+			bookMarkList.bindBookMarks(bookMark, readInfo);
 
 
 
