@@ -83,14 +83,15 @@ public class TabBar extends FrameLayout {
 			if (tmpCurScrollX != tmpWillScrollX) {
 				if (pSmoothScroll) {
 					final int tmpDetaX = tmpWillScrollX - tmpCurScrollX;	
-					// mCurTab is updated only on the smooth path, so after a jump a later smooth
-					// call to the old tab is treated as a change.
+					// mCurTab is updated on both the smooth and the jump path, so a later smooth
+					// call to the current tab is ignored.
 					mCurTab = tmpPos; 
 					mScroller.startScroll(tmpCurScrollX, 0, tmpDetaX, 0, 300);
 					
 					invalidate();
 				}
 				else {
+					mCurTab = tmpPos;
 					scrollTo(tmpWillScrollX, 0);
 				}
 			}
