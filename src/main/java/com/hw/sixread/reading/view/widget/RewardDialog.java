@@ -201,11 +201,12 @@ public class RewardDialog extends BaseDialog implements android.text.TextWatcher
     @Override
     public void afterTextChanged(Editable s) {
 
-        // Only numeric text reaches Integer.valueOf, but a digit string beyond int range still
-        // throws NumberFormatException here.
+        // Only numeric text is parsed; a digit string beyond int range leaves the tag empty and
+        // turns the button into the recharge action.
         if (s.toString() != null && StringUtils.isNumeric(String.valueOf(s))) {
-            customAmountInput.setTag(Integer.valueOf(s.toString()));
-            updateSubmitButton(Integer.valueOf(s.toString()));
+            int amount = parseAmount(s.toString());
+            customAmountInput.setTag(amount >= 0 ? (Object) amount : "");
+            updateSubmitButton(amount);
         } else {
             //数据未合法
             customAmountInput.setTag("");
@@ -292,6 +293,14 @@ public class RewardDialog extends BaseDialog implements android.text.TextWatcher
         }
     }
 
+    private int parseAmount(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     /*-----------------------------业务逻辑区域---------------------------------------*/
 
 
@@ -308,13 +317,14 @@ public class RewardDialog extends BaseDialog implements android.text.TextWatcher
                     if (null != value && !value.equals("")) {
                         // Custom amounts below 100 are refused with a toast, e.g. 50; 100 itself
                         // is sent.
-                        if (Integer.valueOf(value) < 100) {
+                        int amount = parseAmount(value);
+                        if (amount < 100) {
                             ToastUtils.show(R.string.reading_book_reward_tips10);
                             break;
                         } else {
                             //submit reward
                             hasSubmitted = true;
-                            sendReward(bookInfo.getBook_id(), Integer.valueOf(value));
+                            sendReward(bookInfo.getBook_id(), amount);
                         }
                     }
                 } else if (!(view instanceof EditText) && view instanceof TextView) {
