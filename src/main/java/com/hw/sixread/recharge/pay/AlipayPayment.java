@@ -92,10 +92,9 @@ public class AlipayPayment {
         call.enqueue(new retrofit2.Callback<HttpResult<Object>>() {
             @Override
             public void onResponse(Call<HttpResult<Object>> call, Response<HttpResult<Object>> response) {
-                // body() is null for non-2xx responses, so result.isFlag() would throw here in
-                // that case.
+                // body() is null for non-2xx responses, which is treated as a failed order.
                 HttpResult<Object> result = response.body();
-                if (result.isFlag()) {
+                if (result != null && result.isFlag()) {
                     try {
                         // The content arrives as Gson's generic map, so nested fields are read by
                         // key; any missing key or wrong type lands in the catch below.
