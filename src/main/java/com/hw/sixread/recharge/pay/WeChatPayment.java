@@ -51,7 +51,7 @@ public class WeChatPayment {
             @Override
             public void onResponse(Call<HttpResult<Object>> call, Response<HttpResult<Object>> response) {
                 HttpResult<Object> result = response.body();
-                if (result.isFlag()) {
+                if (result != null && result.isFlag()) {
                     try {
                         LinkedTreeMap object = (LinkedTreeMap) result.getContent();
                         object = (LinkedTreeMap) object.get("data");
