@@ -87,9 +87,9 @@ public class RechargeDetailDialog extends android.support.v7.app.AppCompatDialog
         call.enqueue(new Callback<HttpResult<RechargeMoney>>() {
             @Override
             public void onResponse(Call<HttpResult<RechargeMoney>> call, Response<HttpResult<RechargeMoney>> response) {
-                // body() is null for non-2xx responses, which would throw on isFlag().
+                // body() is null for non-2xx responses, so it is checked before isFlag().
                 HttpResult<RechargeMoney> result = response.body();
-                if (result.isFlag()) {
+                if (result != null && result.isFlag()) {
                     RechargeMoney data = result.getContent();
                     // Appends without clearing, so calling this again would duplicate the amounts
                     // shown.
