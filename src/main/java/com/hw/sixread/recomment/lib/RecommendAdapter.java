@@ -112,9 +112,9 @@ public class RecommendAdapter extends BaseAdapter2<BookRecommendInfo> {
                 break;
             }
             case 1003: {
-                // A non-zero itemCount casts every row to the head binding, which needs every
-                // row's layout to be the head layout.
-                if (itemCount != 0) {
+                // A non-zero itemCount or a count of exactly 2 casts every row to the head binding,
+                // which needs every row's layout to be the head layout.
+                if (itemCount != 0 || getItemCount() == 2) {
                     ItemFourthRecommendHeadBinding binding = (ItemFourthRecommendHeadBinding) viewData;
                     ImageLoader.loadImage(data.getCover_url(), binding.bookCover);
                 } else {
