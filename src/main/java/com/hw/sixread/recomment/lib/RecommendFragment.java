@@ -40,8 +40,8 @@ public class RecommendFragment extends BindingFragment<FragmentRecommendBinding>
     }
 
     /**
-     * listType and the listener live only in fields, not in arguments, so a fragment rebuilt
-     * through the no-argument constructor gets type 1000 and a null listener.
+     * listType is also kept in the arguments by newInstance; the listener lives only in a field,
+     * so a fragment rebuilt through the no-argument constructor gets a null listener.
      */
     public RecommendFragment(int listType, BookClickListener bookClickListener) {
         this.listType = listType;
@@ -63,6 +63,7 @@ public class RecommendFragment extends BindingFragment<FragmentRecommendBinding>
         args.putString("RECOMMEND_HEAD", headString);
         args.putInt("RECOMMEND_SRC", headImageResouces);
         args.putInt("RECOMMEND_TYPE", fotterType);
+        args.putInt("RECOMMEND_LIST_TYPE", listType);
         args.putParcelableArrayList("RECOMMEND_KEY", datas);
         RecommendFragment fragment = new RecommendFragment(listType, bookOnClick);
         fragment.setArguments(args);
@@ -75,6 +76,9 @@ public class RecommendFragment extends BindingFragment<FragmentRecommendBinding>
 
     @Override
     protected void initViews() {
+        if (getArguments() != null) {
+            listType = getArguments().getInt("RECOMMEND_LIST_TYPE", listType);
+        }
         switch (listType) {
             case 1003:
             case 1002:
