@@ -28,12 +28,13 @@ public class EditCommentDialog extends AlertDialog {
     }
 
     /**
-     * Returns the first dialog ever created. The context and theme of later calls are ignored.
+     * Returns the dialog created for this context, creating a new one when the context changes.
+     * The theme of later calls with the same context is ignored.
      */
     public static EditCommentDialog getInstance(Context context, int theme) {
-        if (editCommentDialog == null) {
+        if (editCommentDialog == null || editCommentDialog.mContext != context) {
             synchronized (EditCommentDialog.class) {
-                if (editCommentDialog == null) {
+                if (editCommentDialog == null || editCommentDialog.mContext != context) {
                     editCommentDialog = new EditCommentDialog(context, theme);
                 }
             }
