@@ -12,24 +12,24 @@ public interface IReadMenuCallback {
     void onMenuHide();
 
     /**
-     * 上一章节
+     * 退出阅读
      */
-    void onPreviousChapter();
-
-    /**
-     * 下一章节
-     */
-    void onNextChapter();
-
-    /**
-     * 打开目录
-     */
-    void onCatalogOpen();
+    void onReadingExit();
 
     /**
      * 添加书签
      */
     void onAddBookmark();
+
+    /**
+     * 缓存书籍
+     */
+    void onDownloadBook();
+
+    /**
+     * 打开目录
+     */
+    void onCatalogOpen();
 
     /**
      * 进入设置页

@@ -893,7 +893,7 @@ public class BookReadActivity extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void onPreviousChapter() {
+    public void onReadingExit() {
         this.onMenuHide();
         ReadPageView readExView = pageController.getReadingView();
         BookData bookData = readExView.getBookData();
@@ -911,21 +911,21 @@ public class BookReadActivity extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void onNextChapter() {
+    public void onAddBookmark() {
         if (pageController != null)
             pageController.addBookMark();
         this.hideMenu();
     }
 
     @Override
-    public void onCatalogOpen() {
+    public void onDownloadBook() {
         if (pageController != null) {
             pageController.DownloadBook();
         }
     }
 
     @Override
-    public void onAddBookmark() {
+    public void onCatalogOpen() {
         this.hideMenu();
         // The screen switches to help screen 0 only when a controller exists.
         if (pageController != null)

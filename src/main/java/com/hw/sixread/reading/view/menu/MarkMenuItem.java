@@ -12,7 +12,7 @@ import com.hw.sixread.reading.listener.IReadMenuCallback;
 import com.hw.sixread.reading.listener.IReadMenuItem;
 
 /**
- * Menu icon shown with the mark images; clicking it goes to the next chapter through the callback.
+ * Menu icon shown with the mark images; clicking it adds a bookmark through the callback.
  */
 public class MarkMenuItem implements IReadMenuItem {
     private static final long serialVersionUID = 1L;
@@ -21,7 +21,7 @@ public class MarkMenuItem implements IReadMenuItem {
 
     @Override
     public void onMenuItemClick(Context ctx, ReadInfo data, IReadMenuCallback iReadMenuView) {
-        iReadMenuView.onNextChapter();
+        iReadMenuView.onAddBookmark();
     }
 
     @Override

@@ -233,19 +233,19 @@ public class ReadMenuView extends FrameLayout implements View.OnClickListener, S
         if (view == emptyView) {
             menuListener.onMenuHide();
         } else if (view == backButton) {
-            menuListener.onPreviousChapter();
+            menuListener.onReadingExit();
         } else if (view == dayNightButton) {
             menuListener.onMenuHide();
             toggleDayNight();
         } else if (view == downloadButton) {
-            menuListener.onCatalogOpen();
+            menuListener.onDownloadBook();
         } else if (view == seekButton) {
             toggleMainMenu(false);
             // The seek button closes the main menu and toggles the brightness panel, so only one
             // of the two is open.
             toggleLightLayout(lightSeekLayout.getVisibility() == View.VISIBLE ? false : true);
         } else if (view == menuListButton) {
-            menuListener.onAddBookmark();
+            menuListener.onCatalogOpen();
         } else if (view == menuButton) {
             // The menu button toggles the main menu and always closes the brightness panel.
             toggleMainMenu(mainMenuLayout.getVisibility() == View.VISIBLE ? false : true);
