@@ -197,8 +197,8 @@ public class BookDetailActivity extends BaseNetActivity<ApiService, BaseBookDeta
         addShelfButton = (RadioButton) findViewById(R.id.rb_addbookshelf);
         offlineDownButton = (RadioButton) findViewById(R.id.rb_offlinedown);
         readLayout = (RelativeLayout) findViewById(R.id.rb_read);
-        contentLayout1 = (View) findViewById(R.id.ly_content1);
-        contentLayout2 = (View) findViewById(R.id.ly_content2);
+        contentLayout1 = findViewById(R.id.ly_content1);
+        contentLayout2 = findViewById(R.id.ly_content2);
 
     }
 

@@ -282,13 +282,13 @@ public class RewardDialog extends BaseDialog implements android.text.TextWatcher
     }
 
     private void showKeyboard(Context context, View editText) {
-        InputMethodManager imm = (InputMethodManager) (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 
     private void hideKeyboard(Context context, View editText) {
         if (context != null && editText != null) {
-            InputMethodManager imm = (InputMethodManager) (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
