@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderBuyChapterTest {
 
-    /** Job 8: a reader with 30 coins buys a paid chapter (the server deducts), then lacks the coins for another book's paid chapter. */
+    /** a reader with 30 coins buys a paid chapter (the server deducts), then lacks the coins for another book's paid chapter. */
     @Test
     public void buysPaidChapterThenBalanceTooLowOffersRecharge() throws Exception {
         ReaderDriver d = ReaderDriver.openFeatured("星河剑鸣", "13900000007", "yehang77");

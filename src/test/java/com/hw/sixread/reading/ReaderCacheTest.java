@@ -22,7 +22,7 @@ import stubserver.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderCacheTest {
 
-    /** Job 7: the cache dialog downloads the book's chapters with progress toasts; a cached chapter then opens with no server call. */
+    /** the cache dialog downloads the book's chapters with progress toasts; a cached chapter then opens with no server call. */
     @Test
     public void cacheDialogDownloadsChaptersThatOpenOffline() throws Exception {
         ReaderDriver d = ReaderDriver.openFeatured("雨巷里的旧书店");

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReaderPositionTest {
 
-    /** Job 10: leaving a book not on the shelf offers to add it; the place is saved and the shelf reopens there, page indicator shown. */
+    /** leaving a book not on the shelf offers to add it; the place is saved and the shelf reopens there, page indicator shown. */
     @Test
     public void leavingOffersShelfAndShelfReopensAtSavedPlace() throws Exception {
         ReaderDriver d = ReaderDriver.openFeatured("雨巷里的旧书店");

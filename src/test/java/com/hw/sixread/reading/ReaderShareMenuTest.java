@@ -55,7 +55,7 @@ public class ReaderShareMenuTest {
         throw new AssertionError("no popup item " + text);
     }
 
-    /** Job 9: the share popup's detail, reward, shelf and share items, and the comment item, as a logged-in reader with 500 coins. */
+    /** the share popup's detail, reward, shelf and share items, and the comment item, as a logged-in reader with 500 coins. */
     @Test
     public void shareMenuItemsAndComments() throws Exception {
         ReaderDriver d = ReaderDriver.openFeatured("雨巷里的旧书店", "13900000006", "shuxiang66");
