@@ -190,29 +190,10 @@ public class SearchHomeActivity extends BaseNetActivity<ApiService, BaseListEnti
      * attached only here, so the hot-word views ignore taps until words arrive.
      */
     private void showHotWords() {
-        if (hotWords.size() > 0) {
-            hotWordView1.setText(hotWords.get(0));
-            hotWordView1.setOnClickListener(this);
-            if (hotWords.size() > 1) {
-                hotWordView2.setText(hotWords.get(1));
-                hotWordView2.setOnClickListener(this);
-            }
-            if (hotWords.size() > 2) {
-                hotWordView3.setText(hotWords.get(2));
-                hotWordView3.setOnClickListener(this);
-            }
-            if (hotWords.size() > 3) {
-                hotWordView4.setText(hotWords.get(3));
-                hotWordView4.setOnClickListener(this);
-            }
-            if (hotWords.size() > 4) {
-                hotWordView5.setText(hotWords.get(4));
-                hotWordView5.setOnClickListener(this);
-            }
-            if (hotWords.size() > 5) {
-                hotWordView6.setText(hotWords.get(5));
-                hotWordView6.setOnClickListener(this);
-            }
+        TextView[] hotWordViews = {hotWordView1, hotWordView2, hotWordView3, hotWordView4, hotWordView5, hotWordView6};
+        for (int i = 0; i < hotWords.size() && i < hotWordViews.length; i++) {
+            hotWordViews[i].setText(hotWords.get(i));
+            hotWordViews[i].setOnClickListener(this);
         }
     }
 
