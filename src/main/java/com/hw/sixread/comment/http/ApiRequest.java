@@ -50,13 +50,8 @@ public class ApiRequest implements IApiRequest {
                 HttpResult<E> result = response.body();
                 // A missing body, such as from an HTTP error status, is reported as a failure.
                 if (result == null) {
-                    if (loading && mLoading != null && mLoading.isShowing()) {
-                        mLoading.dismiss();
-                    }
                     onApiFalilure(flag, new ApiException(response.message()));
-                    return;
-                }
-                if (result.isFlag()) {
+                } else if (result.isFlag()) {
                     mApiResponse.onApiSuccess(flag, result.getContent());
                 } else {
                     String error = result.getMsg();
