@@ -89,11 +89,7 @@ public class ReadHelpView extends FrameLayout implements
 
 			// book mark
 			bookMarkList = new BookMarkEditableListView(readActivity, null);
-			BookMark bookMark = null;
-			if (readActivity.pageController != null) {
-				bookMark = readActivity.pageController.getBookMark();
-			}
-			bookMarkList.bindBookMarks(bookMark, readInfo);
+			bindBookMarks();
 
 
 
@@ -173,11 +169,7 @@ public class ReadHelpView extends FrameLayout implements
 			this.readInfo = readInfo;
 			currentChapterId = readInfo.getChapter_id();
 
-			BookMark bookMark = null;
-			if (readActivity.pageController != null) {
-				bookMark = readActivity.pageController.getBookMark();
-			}
-			bookMarkList.bindBookMarks(bookMark, readInfo);
+			bindBookMarks();
 
 			if(null != chapterList){
 				chapterList.updateChapter(readInfo);
@@ -187,6 +179,14 @@ public class ReadHelpView extends FrameLayout implements
 
 	}
 
+
+	private void bindBookMarks() {
+		BookMark bookMark = null;
+		if (readActivity.pageController != null) {
+			bookMark = readActivity.pageController.getBookMark();
+		}
+		bookMarkList.bindBookMarks(bookMark, readInfo);
+	}
 
 	@Override
 	public void onClick(View v) {
