@@ -99,6 +99,13 @@ public final class StubServer {
         return HITS.getOrDefault(path, 0);
     }
 
+    private static final Map<String, String> URLS = new ConcurrentHashMap<>();
+
+    /** The address (path and query) of this path's last request, as server and proxy logs record it. */
+    public static String lastUrl(String path) {
+        return URLS.get(path);
+    }
+
     /** The last SMS code sent to this mobile number (what the user would read on the phone), or null. */
     public static String smsCode(String mobile) {
         Store s = store;
@@ -176,6 +183,7 @@ public final class StubServer {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             String key = path.toLowerCase(Locale.ROOT);
             HITS.merge(key, 1, Integer::sum);
+            URLS.put(key, String.valueOf(ex.getRequestURI()));
             if (offline) {
                 return;
             } else if (s == null) {

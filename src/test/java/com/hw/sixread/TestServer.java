@@ -3,15 +3,21 @@ package com.hw.sixread;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.manager.RequestManagerRetriever;
+import com.hw.sixread.activity.HhDialog;
 import com.hw.sixread.activity.LoginActivity;
 
 import com.hw.sixread.comment.db.DatabaseManager;
@@ -19,6 +25,7 @@ import com.hw.sixread.reading.manager.ChapterManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -67,8 +74,41 @@ public final class TestServer {
         f.set(owner, null);
     }
 
-    /** Starts the app as the manifest's launcher activity and waits for the home screen's shelf tab. */
+    /**
+     * Starts the app as the manifest's launcher activity; as a user does, accepts the consent dialog
+     * and keeps the installed version when an update is offered, then waits for the shelf tab.
+     */
     public static Activity launchApp() throws Exception {
+        final Activity activity = startApp();
+        consent("同意");
+        idleUntil(() -> ((RadioButton) activity.findViewById(R.id.rbBookshelf)).isChecked() && updateOffer() != null);
+        if (updateOffer() != null) {
+            updateOffer().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        }
+        return activity;
+    }
+
+    /** The update offer that is showing, if any. */
+    public static AlertDialog updateOffer() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing()) return (AlertDialog) d;
+        }
+        return null;
+    }
+
+    /** Taps a button ("同意" or "退出") of the consent dialog that is showing. */
+    public static void consent(String button) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof HhDialog && d.isShowing()) {
+                for (View v : d.getWindow().getDecorView().getTouchables()) {
+                    if (v instanceof Button && button.contentEquals(((Button) v).getText())) v.performClick();
+                }
+            }
+        }
+    }
+
+    /** Starts the app as the manifest's launcher activity, a new process on a new device: the consent dialog shows. */
+    public static Activity startApp() throws Exception {
         start();
         newProcess();
         // Each test runs on a device of its own, so the server registers a new user for it.
@@ -78,14 +118,7 @@ public final class TestServer {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
         Class<? extends Activity> cls = Class.forName(launcher.activityInfo.name).asSubclass(Activity.class);
-        final Activity activity = Robolectric.buildActivity(cls, main).setup().get();
-        idleUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return ((RadioButton) activity.findViewById(R.id.rbBookshelf)).isChecked();
-            }
-        });
-        return activity;
+        return Robolectric.buildActivity(cls, main).setup().get();
     }
 
     /** Logs in on the login screen the app started with this Intent, and waits for it to close. */

@@ -30,8 +30,9 @@ import retrofit2.Call;
 
 /**
  * The launcher: four bottom tabs (shelf, store, featured, mine) over one content frame. Each tab's
- * fragment is added once and then hidden or shown. On first start the consent dialog is shown and
- * the device registers its user.
+ * fragment is added once (under its tag, so a recreated screen finds it again) and then hidden or
+ * shown. On first start the consent dialog is shown; once it is accepted the device registers its
+ * user.
  */
 public class HomeActivity extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener {
 
@@ -45,10 +46,14 @@ public class HomeActivity extends AppCompatActivity implements RadioGroup.OnChec
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_home);
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (tabs[i] != null && !tabs[i].isHidden()) current = tabs[i];
+        }
         binding.bottomTabGroup.setOnCheckedChangeListener(this);
-        initUser();
         final SharedPreferences prefs = getSharedPreferences("home", MODE_PRIVATE);
         if (prefs.getBoolean(KEY_AGREED, false)) {
+            initUser();
             checkUpdate();
             return;
         }
@@ -62,6 +67,7 @@ public class HomeActivity extends AppCompatActivity implements RadioGroup.OnChec
             @Override
             public void onAccept() {
                 prefs.edit().putBoolean(KEY_AGREED, true).apply();
+                initUser();
                 checkUpdate();
             }
         });
@@ -109,7 +115,7 @@ public class HomeActivity extends AppCompatActivity implements RadioGroup.OnChec
         if (tabs[index] == null) {
             tabs[index] = index == 0 ? new BookEventHandler() : index == 1 ? new BookstoreFragment()
                     : index == 2 ? new ChoicenessEventHandler() : new AccountFragment();
-            transaction.add(R.id.loContent, tabs[index]);
+            transaction.add(R.id.loContent, tabs[index], "tab" + index);
         } else {
             transaction.show(tabs[index]);
         }

@@ -86,8 +86,9 @@ public interface ApiService {
     @GET("client/register")
     Call<HttpResult<BaseDataEntity<RegisterInfo>>> register(@Query("devid") String devid, @Query("frid") String frid, @Query("devos") String devos, @Query("user_sign") String user_sign);
 
-    @GET("client/update_password")
-    Call<HttpResult<Object>> updatePassword(@Query("user_id") String user_id, @Query("user_sign") String user_sign, @Query("p1") String p1, @Query("p2") String p2, @Query("devos") String devos);
+    @POST("client/update_password")
+    @FormUrlEncoded
+    Call<HttpResult<Object>> updatePassword(@Field("user_id") String user_id, @Field("user_sign") String user_sign, @Field("p1") String p1, @Field("p2") String p2, @Field("devos") String devos);
 
     @GET("newclient/bindmob")
     Call<HttpResult<Object>> bindMobile(@Query("user_id") String user_id, @Query("user_sign") String user_sign, @Query("mobile") String mobile,
@@ -109,9 +110,10 @@ public interface ApiService {
     Call<HttpResult<Object>> setPassword(@Query("user_id") String user_id, @Query("user_sign") String user_sign,
                                          @Query("password") String password, @Query("pass_sign") String pass_sign, @Query("devos") String devos);
 
-    @GET("client/login")
-    Call<HttpResult<UserInfo>> login(@Query("user") String mobileOrId, @Query("password") String password, @Query("user_id") String user_id,
-                                     @Query("user_sign") String user_sign, @Query("devid") String devid, @Query("devos") String devos);
+    @POST("client/login")
+    @FormUrlEncoded
+    Call<HttpResult<UserInfo>> login(@Field("user") String mobileOrId, @Field("password") String password, @Field("user_id") String user_id,
+                                     @Field("user_sign") String user_sign, @Field("devid") String devid, @Field("devos") String devos);
 
     @GET("client/chapterlist")
     Call<HttpResult<BaseListEntity<ChapterInfo>>> getChapterList(@Query("user_id") String user_id, @Query("user_sign") String user_sign,

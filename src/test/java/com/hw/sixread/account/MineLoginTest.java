@@ -71,6 +71,7 @@ public class MineLoginTest {
         TestServer.start();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TestServer.consent("同意");
         assertTrue(TestServer.idleUntil(() -> ((RadioButton) home.findViewById(R.id.rbBookshelf)).isChecked()));
         assertFalse(CBApplication.isLogin());
         Flow.showMine(home);
@@ -101,6 +102,8 @@ public class MineLoginTest {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("10002", UserSession.getUserId());
         assertTrue(CBApplication.isLogin());
+        // the password travels in the request body, not in the address that logs keep
+        assertFalse(stubserver.StubServer.lastUrl("client/login").contains("abc12345"));
         assertEquals(30, CBApplication.getmUserInfo().getMoney());
         Flow.reshowMine(home);
         assertEquals("夜读人", text(home, R.id.tvNick));

@@ -52,6 +52,7 @@ public class PasswordSettingsTest {
         type(reset, R.id.edt_oldpassword, "first666");
         assertTrue(Flow.clickUntilFinished(reset, R.id.tv_title_submit));
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(stubserver.StubServer.lastUrl("client/update_password").contains("second777"));
         assertFalse(Flow.login(guest, "first666"));
         assertTrue(Flow.login(guest, "second777"));
     }

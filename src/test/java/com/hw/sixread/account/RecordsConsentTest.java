@@ -73,7 +73,8 @@ public class RecordsConsentTest {
 
     @Test
     public void consentLinksOpenAgreementAndPrivacyPages() throws Exception {
-        Activity home = TestServer.launchApp();
+        int registered = stubserver.StubServer.hits("client/register");
+        Activity home = TestServer.startApp();
         Dialog consent = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             consent = d instanceof HhDialog ? d : consent;
@@ -88,5 +89,10 @@ public class RecordsConsentTest {
             assertEquals(p[2], ((TextView) ((ViewGroup) root.getChildAt(1)).getChildAt(0)).getText().toString());
         }
         assertTrue(consent.isShowing());
+        // nothing about the device is sent before the user agrees, nor after the user declines
+        TestServer.consent("退出");
+        TestServer.settle(300);
+        assertTrue(home.isFinishing());
+        assertEquals(registered, stubserver.StubServer.hits("client/register"));
     }
 }

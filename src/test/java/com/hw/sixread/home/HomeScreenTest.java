@@ -6,18 +6,23 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 import com.hw.sixread.R;
 import com.hw.sixread.TestServer;
+import com.hw.sixread.activity.HomeActivity;
 import com.hw.sixread.bookfragment.AccountFragment;
 import com.hw.sixread.bookfragment.BookEventHandler;
 import com.hw.sixread.lib.UserSession;
 import com.hw.sixread.whole.CBApplication;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +58,20 @@ public class HomeScreenTest {
             shelves += f instanceof BookEventHandler ? 1 : 0;
         }
         assertEquals(1, shelves);
+
+        // the screen made again from its saved state (a rotation, or the process restarted): the
+        // restored tab fragments are taken up again, none is added a second time
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(home, saved);
+        AppCompatActivity again = Robolectric.buildActivity(HomeActivity.class, home.getIntent()).setup(saved).get();
+        TestServer.settle(300);
+        again.findViewById(R.id.rbMine).performClick();
+        TestServer.settle(200);
+        int tabs = 0;
+        for (Fragment f : again.getSupportFragmentManager().getFragments()) {
+            tabs += f instanceof BookEventHandler || f instanceof AccountFragment ? 1 : 0;
+        }
+        assertEquals(2, tabs);
+        assertTrue(shown(again) instanceof AccountFragment);
     }
 }

@@ -12,12 +12,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.hw.sixread.R;
 import com.hw.sixread.TestServer;
-import com.hw.sixread.activity.HhDialog;
 import com.hw.sixread.comment.widgets.ui.DownloadProgressDialog;
 import com.xiaomi.push.thrift.StatsEvent;
 import com.xiaomi.push.thrift.StatsType;
@@ -44,24 +42,14 @@ public class UpdatePushTest {
 
     /** From the app's start: accept the consent dialog, which checks for an update. */
     static AlertDialog acceptConsentAndAwaitUpdate(Activity home) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof HhDialog) {
-                for (Button b : buttons(d)) if ("同意".contentEquals(b.getText())) b.performClick();
-            }
-        }
-        assertTrue(TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    static List<Button> buttons(Dialog d) {
-        List<Button> all = new java.util.ArrayList<>();
-        for (android.view.View v : d.getWindow().getDecorView().getTouchables()) if (v instanceof Button) all.add((Button) v);
-        return all;
+        TestServer.consent("同意");
+        assertTrue(TestServer.idleUntil(() -> TestServer.updateOffer() != null));
+        return TestServer.updateOffer();
     }
 
     @Test
     public void updateOfferedAtStartDownloadsWithProgressAndOpensTheApk() throws Exception {
-        Activity home = TestServer.launchApp();
+        Activity home = TestServer.startApp();
         AlertDialog update = acceptConsentAndAwaitUpdate(home);
         assertTrue(((TextView) update.findViewById(android.R.id.message)).getText().toString().startsWith("1. 阅读器翻页更流畅"));
         // Robolectric then creates and binds the DownloadService as Android would.
@@ -84,7 +72,7 @@ public class UpdatePushTest {
 
     @Test
     public void declinedUpdateClosesTheDialog() throws Exception {
-        Activity home = TestServer.launchApp();
+        Activity home = TestServer.startApp();
         AlertDialog update = acceptConsentAndAwaitUpdate(home);
         update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
