@@ -171,8 +171,8 @@ public class BookCommentActivity extends BaseRecyclerViewActivity<ApiService, Ba
     }
 
     /**
-     * The local entry is added on any HTTP response, whatever its content. Network failures are
-     * ignored, so the input text is kept.
+     * The local entry is added only when the server accepts the comment. A refusal or a network
+     * failure keeps the input text.
      */
     private void submitComment() {
 
@@ -181,7 +181,8 @@ public class BookCommentActivity extends BaseRecyclerViewActivity<ApiService, Ba
         call.enqueue(new Callback<HttpResult<Object>>() {
             @Override
             public void onResponse(Call<HttpResult<Object>> call, Response<HttpResult<Object>> response) {
-
+                HttpResult<Object> result = response.body();
+                if (result == null || !result.isFlag()) return;
                 ToastUtils.show(getString(R.string.comment_true_text));
                 BookCommentInfo bookCommentData = new BookCommentInfo();
                 bookCommentData.setUser_image(CBApplication.getmUserInfo().getUser_image());

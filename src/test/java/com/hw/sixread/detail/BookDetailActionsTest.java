@@ -12,9 +12,12 @@ import com.hw.sixread.R;
 import com.hw.sixread.TestServer;
 import com.hw.sixread.activity.BookDetailActivity;
 import com.hw.sixread.activity.LoginActivity;
+import com.hw.sixread.comment.http.ApiFactory;
+import com.hw.sixread.lib.UserSession;
 import com.hw.sixread.reading.data.entity.BookData;
 import com.hw.sixread.reading.data.entity.ReadInfo;
 import com.hw.sixread.reading.db.BookShelfDao;
+import com.hw.sixread.reading.view.api.ReadingApi;
 import com.hw.sixread.reading.view.widget.BookCacheDialog;
 import com.hw.sixread.reading.view.widget.RewardDialog;
 import com.hw.sixread.share.ShareDialog;
@@ -92,6 +95,16 @@ public class BookDetailActionsTest {
         v.findViewById(R.id.tv_fansrankdetail).performClick();
         View fans = Ui.open(Ui.started(), com.hw.sixread.activity.CheckBookRewardActivity.class).getWindow().getDecorView();
         assertTrue(TestServer.idleUntil(() -> Ui.shows(fans, "山间书客")));
+
+        // the balance spent on another phone meanwhile: the server refuses this reward, so no
+        // success shows and the balance here stays
+        int money = UserSession.getUserInfo().getMoney();
+        ApiFactory.create(ReadingApi.class).doReward(UserSession.getUserId(), UserSession.getSignToken(), "山间书客", "1008",
+                String.valueOf(money), "1").execute();
+        detail("1008").findViewById(R.id.tv_reward).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_book_reward_btn).performClick();
+        assertTrue(TestServer.idleUntil(() -> "打赏失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(money, UserSession.getUserInfo().getMoney());
     }
 
     /** Add to shelf tapped before the book's details have arrived waits for them, and the page stays open. */

@@ -353,11 +353,15 @@ public class RewardDialog extends BaseDialog implements android.text.TextWatcher
                 //书币模式
                 call = api_vc.doReward(ReadingEnv.getUserId(), ReadingEnv.getUserSign(), userName, Integer.toString(book_id), Integer.toString(money), "1");
             }
-            // Any HTTP response counts as success here, so the local balance drops even if the
-            // server reported an error in the body.
+            // Only an answer the server flags as done lowers the local balance; any other takes
+            // the failure path.
             call.enqueue(new Callback<HttpResult<Object>>() {
                 @Override
                 public void onResponse(Call<HttpResult<Object>> call, Response<HttpResult<Object>> response) {
+                    if (response.body() == null || !response.body().isFlag()) {
+                        onFailure(call, null);
+                        return;
+                    }
                     //decrease user money
                     UserSession.changeMoney(pendingAmount, false);
                     ToastUtils.show(R.string.reading_book_reward_tips11);
