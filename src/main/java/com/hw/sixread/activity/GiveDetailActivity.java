@@ -56,8 +56,8 @@ public class GiveDetailActivity extends BaseRecyclerViewActivity<ApiService, Bas
         recyclerView.setOnLoadMoreListener(new RefreshRecyclerView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // page is bumped before the request, and nothing in this class steps it back if
-                // the request fails.
+                // page is bumped before the request; the base class steps it back if the request
+                // fails.
                 page++;
                 requestPage(-3, false);
             }

@@ -1,9 +1,11 @@
 package com.hw.sixread.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -13,6 +15,8 @@ import com.hw.sixread.TestServer;
 import com.hw.sixread.activity.BookCommentActivity;
 import com.hw.sixread.activity.BookDetailActivity;
 import com.hw.sixread.activity.LoginActivity;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +57,12 @@ public class BookCommentTest {
         input.setText("");
         page.findViewById(R.id.tv_addcomment).performClick();
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        // blanks pass the screen's check but the server refuses them: no success, no new row
+        input.setText("   ");
+        page.findViewById(R.id.tv_addcomment).performClick();
+        TestServer.settle(300);
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(11, list.getAdapter().getItemCount());
 
         input.setText("山下的茶馆写得真好");
         page.findViewById(R.id.tv_addcomment).performClick();
@@ -76,6 +86,34 @@ public class BookCommentTest {
         assertTrue(Ui.shows(Ui.row(again, 1), "山下的茶馆写得真好"));
         assertTrue(Ui.shows(Ui.row(again, 2), "节奏再快一点就更好了。"));
         assertTrue(Ui.shows(Ui.row(again, 2), "1"));
+    }
+
+    /** With the network down, pull-to-refresh stops its spinner and a failed next page is asked for again. */
+    @Test
+    public void failedRefreshAndNextPageCanBeRetried() throws Exception {
+        TestServer.launchApp();
+        BookCommentActivity page = comments(Ui.openDetail(Ui.detailIntent("1003")));
+        final RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerview);
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) page.findViewById(R.id.loSwipeRefresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        stubserver.StubServer.setOffline(true);
+        try {
+            list.scrollBy(0, 100000);
+            TestServer.settle(500);
+            stubserver.StubServer.setOffline(false);
+            list.scrollBy(0, -100000);
+            list.scrollBy(0, 100000);
+            assertTrue(TestServer.idleUntil(() -> list.getAdapter().getItemCount() == 11 && Ui.shows(Ui.row(list, 10), "少年下山这一段写得干净利落。")));
+
+            stubserver.StubServer.setOffline(true);
+            refresh.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+            TestServer.settle(500);
+        } finally {
+            stubserver.StubServer.setOffline(false);
+        }
+        assertFalse(refresh.isRefreshing());
     }
 
     /** The first comment of a book that has none shows at once. */

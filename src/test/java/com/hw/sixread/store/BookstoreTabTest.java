@@ -134,6 +134,18 @@ public class BookstoreTabTest {
         assertTrue(TestServer.idleUntil(() -> home.findViewById(R.id.tv_banner_title) != null));
         assertEquals(View.GONE, error.getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.ly_content).getVisibility());
+
+        // a pull-to-refresh with the network down stops its spinner over the error view
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) home.findViewById(R.id.swiperefresh);
+        StubServer.setOffline(true);
+        try {
+            pullToRefresh(refresh);
+            TestServer.idleUntil(() -> error.getVisibility() == View.VISIBLE);
+        } finally {
+            StubServer.setOffline(false);
+        }
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.hw.sixread.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,6 +136,27 @@ public class RanksLibraryTest {
         final RecyclerView list = (RecyclerView) library.findViewById(R.id.recyclerview);
         assertTrue(TestServer.idleUntil(() -> list.getAdapter() != null && rows(list) == 10));
         assertEquals("长安夜行录", BookstoreTabTest.texts(list, R.id.tv_firstbookname).get(0));
+
+        // with the network down the next page fails; once it is back, the page asked for again is
+        // the second. A pull-to-refresh that fails stops its spinner.
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) library.findViewById(R.id.loSwipeRefresh);
+        stubserver.StubServer.setOffline(true);
+        try {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            TestServer.settle(500);
+            stubserver.StubServer.setOffline(false);
+            list.scrollToPosition(0);
+            TestServer.settle(100);
+            scrollToEnd(list, 12);
+            assertEquals(12, rows(list));
+
+            stubserver.StubServer.setOffline(true);
+            BookstoreTabTest.pullToRefresh(refresh);
+            TestServer.settle(500);
+        } finally {
+            stubserver.StubServer.setOffline(false);
+        }
+        assertFalse(refresh.isRefreshing());
     }
 
     @Test

@@ -274,6 +274,7 @@ public class BookRecommendFragment extends ApiFragment<IBookstoreApi, BaseDataEn
 
         @Override
         public void onApiFailure(int flag, int error, String msg) {
+                ((FragmentBookrecommendBinding) binding).swiperefresh.setRefreshing(false);
                 showError();
                 super.onApiFailure(flag, error, msg);
         }

@@ -47,8 +47,8 @@ public abstract class BaseRecyclerViewActivity<I, D extends BaseListEntity> exte
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh restarts from page 1; load more advances page before the request, so a
-                // failed request still leaves page advanced.
+                // Refresh restarts from page 1; load more advances page before the request, and
+                // onApiFailure steps it back when that request fails.
                 page = 1;
                 requestPage(-4, false);
             }
@@ -60,6 +60,13 @@ public abstract class BaseRecyclerViewActivity<I, D extends BaseListEntity> exte
                 requestPage(-3, false);
             }
         });
+    }
+
+    @Override
+    public void onApiFailure(int flag, int errorCode, String what) {
+        super.onApiFailure(flag, errorCode, what);
+        if (flag == -3) page--;
+        swipeRefresh.setRefreshing(false);
     }
 
     public void handleData(int flag, D data) {

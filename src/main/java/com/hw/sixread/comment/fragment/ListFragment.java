@@ -80,6 +80,14 @@ public abstract class ListFragment<I, D extends BaseListEntity, V extends ViewDa
         }
     }
 
+    @Override
+    public void onApiFailure(int flag, int code, String errorMsg) {
+        super.onApiFailure(flag, code, errorMsg);
+        // A failed load-more asks for the same page next time.
+        if (flag == IApiRequest.HTTP_REQUEST_LOAD_MORE) page--;
+        refreshLayout.setRefreshing(false);
+    }
+
     // A full page holds 10 items; a shorter page means there is nothing more to load
     public void handleData(int flag, D data) {
         // A full page holds 10 items; a shorter page means there is nothing more to load.
