@@ -3,11 +3,13 @@ package com.hw.sixread.reading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.util.SparseArray;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.hw.sixread.R;
 import com.hw.sixread.TestServer;
+import com.hw.sixread.reading.data.entity.ReadInfo;
 import com.hw.sixread.reading.db.ReadInfoDao;
 import com.hw.sixread.reading.view.listview.BookMarkEditableListView;
 import com.hw.sixread.reading.view.screen.ChapterListView;
@@ -36,6 +38,10 @@ public class ReaderMarksAndChaptersTest {
         d.settle(200);
         ReadInfoDao marks = new ReadInfoDao(d.reader);
         assertEquals(2, marks.queryMarks(1001).size());
+        // the mark on chapter two's one page keeps its text, each paragraph starting a line
+        SparseArray<ReadInfo> saved = marks.queryMarks(1001);
+        String text = saved.valueAt(saved.valueAt(0).getChapter_id() == 100102 ? 0 : 1).getLine_text();
+        assertTrue(text, text.contains("\n他浮出水面时"));
 
         d.menu();
         d.click(R.id.tv_reading_menu_list);

@@ -35,8 +35,11 @@ public class ReaderPositionTest {
         assertTrue(ReaderDriver.dialog() instanceof BookTipsDialog);
         ReaderDriver.dialog().findViewById(R.id.dialog_book_tips_btn1).performClick();
         assertTrue(d.reader.isFinishing());
+        long workers = schedulers();
         d.controller.pause().stop().destroy();
         TestServer.settle(300);
+        // the closed reader's page-layout worker ends
+        assertTrue(TestServer.idleUntil(() -> schedulers() == workers - 1));
 
         BookData shelved = new BookShelfDao(d.home).getBook(1002);
         assertNotNull(shelved);
@@ -49,6 +52,10 @@ public class ReaderPositionTest {
         d.at("100202:1/1");
         d.settle(500);
         assertEquals("1/1", d.indicator());
+    }
+
+    private static long schedulers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> "PageScheduler".equals(t.getName()) && t.isAlive()).count();
     }
 
     /** An hour of reading completes the bookworm task once; the count then starts again from zero. */

@@ -70,6 +70,12 @@ public class PageScheduler implements PageCache.CachePageChangeListener {
 	{
 		handler.sendEmptyMessage(MSG_PAGE_LOAD);
 	}
+	/**
+	 * Queued after the work already sent; the worker then clears its pages and ends.
+	 */
+	public void close() {
+		handler.sendEmptyMessage(MSG_CLOSE);
+	}
 	public void refreshPages() {
 		handler.sendEmptyMessage(MSG_REFRESH_PAGES);
 	}

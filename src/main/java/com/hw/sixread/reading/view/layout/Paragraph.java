@@ -138,10 +138,9 @@ public class Paragraph {
         id = getRightId();
         ap = block.getParagraphById(id);
         if (ap != null) {
-            // Unlike the left branch, this does not check for a null line, so a named right
-            // paragraph with no last line ends in a NullPointerException.
             Line line = ap.getLastLine();
-            alignRightX = line.x + line.lineWidth;
+            if (line != null)
+                alignRightX = line.x + line.lineWidth;
         }
 
         if (alignRightX == -1 || alignRightX > alignLeftX)
@@ -151,13 +150,13 @@ public class Paragraph {
     }
 
     /**
-     * Reports true when the font size, content width or a typeface has changed since the last
-     * measure. A fresh paragraph, with width 0 and null typefaces, usually reports true.
+     * Reports true when the font size, content width (narrowed to maxWidth when one is set) or a
+     * typeface has changed since the last measure. A fresh paragraph, with width 0 and null typefaces, usually reports true.
      */
     public synchronized boolean needsRemeasure() {
         PageMeasurer measureContext = PageMeasurer.getInstance();
         return defaultCharWidth != measureContext.getFontSize()
-                || contentWidth != measureContext.getContentWidth()
+                || contentWidth != (maxWidth > 0 ? Math.min(measureContext.getContentWidth(), maxWidth) : measureContext.getContentWidth())
                 || bodyTypeface != measureContext.getTitleTypeface()
                 || titleTypeface != measureContext.getContentTypeface();
     }

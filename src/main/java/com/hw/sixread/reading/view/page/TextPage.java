@@ -174,6 +174,10 @@ public class TextPage {
                         continue;
                     }
                     int type = p.getParagraphType();
+                    // Add newline to separate two adjacent paragraphs of text
+                    if(lastP != null && !lastP.equals(p) && type != 7) {
+                        text.append("\n");
+                    }
                     if (type == 7 ) {
                         BlockParagraph bp = (BlockParagraph) p;
                         List<Paragraph> hbps = bp.getChildren();
@@ -189,11 +193,6 @@ public class TextPage {
                         }
                     }else{
                         text.append(p.getText().substring(line.start, line.end));
-                    }
-
-                    // Add newline to separate two adjacent paragraphs of text
-                    if(lastP != null && !lastP.equals(p) && type != 7) {
-                        text.append("\n");
                     }
                     lastP = p;
                 }

@@ -669,12 +669,13 @@ public class ReadPageView extends FrameLayout implements
 	}
 
 	/**
-	 * Tears this view down for good: the scheduler stops reporting here, pending posts are
-	 * dropped, and the page view lets go of this view and the scheduler, hands its pages back to
-	 * the pool and leaves the container.
+	 * Tears this view down for good: the scheduler stops reporting here and closes its worker,
+	 * pending posts are dropped, and the page view lets go of this view and the scheduler, hands
+	 * its pages back to the pool and leaves the container.
 	 */
 	public void release() {
 		scheduler.setCallback(null);
+		scheduler.close();
 		handler.removeCallbacksAndMessages(null);
 		if (pageView != null) {
 			pageView.setOnBookCallBack(null);

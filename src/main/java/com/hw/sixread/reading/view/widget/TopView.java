@@ -66,7 +66,9 @@ public class TopView extends FrameLayout {
 	}
 	
 	public void setRightButtomsVisibility(int visibility) {
-		rightButtons.setVisibility(visibility);
+		// The header layout has no right buttons, so there may be nothing to show or hide.
+		if (rightButtons != null)
+			rightButtons.setVisibility(visibility);
 	}
 
     // 1 is the day theme; any other value uses the night colors
