@@ -123,11 +123,14 @@ public class BookRewardCheckAdapter extends BaseAdapter2<BookRewardCheck> {
                         dataBinding.circleImageView);
                 dataBinding.thAmount.setText(CommonUtils.getColoredText(ContextCompat.getColor(context, R.color.primary_color),
                         context.getString(R.string.consume, data.getAmount()), 3, data.getAmount().length() + 3));
-                // For rank 2, the text and icon are replaced. Rank 1 keeps what the layout
-                // defines.
+                // Rank 2 gets the third-place text and icon; rank 1 gets back what the layout
+                // defines, as its view may have shown rank 2 before.
                 if (rank == 2){
                     dataBinding.tvRank.setText("第三名");
                     dataBinding.ivRank.setImageResource(R.mipmap.icon_third);
+                } else {
+                    dataBinding.tvRank.setText("第二名");
+                    dataBinding.ivRank.setImageDrawable(null);
                 }
                 break;
         }

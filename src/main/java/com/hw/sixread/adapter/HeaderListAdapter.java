@@ -13,8 +13,9 @@ public abstract class HeaderListAdapter<T> extends BaseListAdapter<T> {
     protected OnItemClickListener itemClickListener;
 
     public void setHeaderView(View v) {
+        if (headerView != null) notifyItemRemoved(0);
         headerView = v;
-        notifyItemInserted(0);
+        if (v != null) notifyItemInserted(0);
     }
 
     public void setItemClickListener(OnItemClickListener onItemClickListener) {

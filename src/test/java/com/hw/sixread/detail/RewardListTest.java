@@ -44,6 +44,11 @@ public class RewardListTest {
         assertTrue(Ui.shows(second, "夜读人") && Ui.shows(second, "共打赏100书币"));
         assertEquals("第三名", Ui.text(third, R.id.tv_rank));
         assertTrue(Ui.shows(third, "沈清歌"));
+        // the third-place row's view bound again to second place, as a recycled view is
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(2);
+        list.getAdapter().getItemViewType(1);
+        list.getAdapter().bindViewHolder(reused, 1);
+        assertEquals("第二名", Ui.text(reused.itemView, R.id.tv_rank));
         assertNull(fourth.findViewById(R.id.tv_rank));
         assertEquals("4", Ui.text(fourth, R.id.number));
         assertTrue(Ui.shows(fourth, "晚风") && Ui.shows(fourth, "共打赏20书币"));
