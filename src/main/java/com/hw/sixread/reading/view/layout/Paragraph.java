@@ -151,12 +151,14 @@ public class Paragraph {
 
     /**
      * Reports true when the font size, content width (narrowed to maxWidth when one is set) or a
-     * typeface has changed since the last measure. A fresh paragraph, with width 0 and null typefaces, usually reports true.
+     * typeface has changed since the last measure. A fresh paragraph, with width 0 and null
+     * typefaces, usually reports true.
      */
     public synchronized boolean needsRemeasure() {
         PageMeasurer measureContext = PageMeasurer.getInstance();
         return defaultCharWidth != measureContext.getFontSize()
-                || contentWidth != (maxWidth > 0 ? Math.min(measureContext.getContentWidth(), maxWidth) : measureContext.getContentWidth())
+                || contentWidth != (maxWidth > 0 ? Math.min(measureContext.getContentWidth(), maxWidth)
+                        : measureContext.getContentWidth())
                 || bodyTypeface != measureContext.getTitleTypeface()
                 || titleTypeface != measureContext.getContentTypeface();
     }
