@@ -82,8 +82,9 @@ public final class TestServer {
         final Activity activity = startApp();
         consent("同意");
         idleUntil(() -> ((RadioButton) activity.findViewById(R.id.rbBookshelf)).isChecked() && updateOffer() != null);
-        if (updateOffer() != null) {
-            updateOffer().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AlertDialog offer = updateOffer();
+        if (offer != null) {
+            offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         }
         return activity;
     }

@@ -15,8 +15,7 @@ import com.hw.sixread.TestServer;
 import com.hw.sixread.activity.BookCommentActivity;
 import com.hw.sixread.activity.BookDetailActivity;
 import com.hw.sixread.activity.LoginActivity;
-
-import java.lang.reflect.Field;
+import com.hw.sixread.store.BookstoreTabTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,8 +94,6 @@ public class BookCommentTest {
         BookCommentActivity page = comments(Ui.openDetail(Ui.detailIntent("1003")));
         final RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerview);
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) page.findViewById(R.id.loSwipeRefresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         stubserver.StubServer.setOffline(true);
         try {
             list.scrollBy(0, 100000);
@@ -107,8 +104,7 @@ public class BookCommentTest {
             assertTrue(TestServer.idleUntil(() -> list.getAdapter().getItemCount() == 11 && Ui.shows(Ui.row(list, 10), "少年下山这一段写得干净利落。")));
 
             stubserver.StubServer.setOffline(true);
-            refresh.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+            BookstoreTabTest.pullToRefresh(refresh);
             TestServer.settle(500);
         } finally {
             stubserver.StubServer.setOffline(false);

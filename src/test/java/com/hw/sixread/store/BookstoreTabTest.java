@@ -65,7 +65,7 @@ public class BookstoreTabTest {
         return out;
     }
 
-    static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+    public static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         layout.setRefreshing(true);
